@@ -1,0 +1,40 @@
+package com.brisabex.client.camera;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod.EventBusSubscriber(Dist.CLIENT)
+public class CombatDetectionHandler {
+
+    @SubscribeEvent
+    public static void onLivingHurt(LivingHurtEvent event) {
+        // Only care about client-side world
+        if (!event.getEntity().m_9236_().m_5776_()) return;
+
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91074_ == null) return;
+
+        // We hit a non-player entity
+        if (event.getSource().m_7639_() == mc.f_91074_ && !(event.getEntity() instanceof Player)) {
+            CombatCameraManager.get().onPlayerHit(event.getAmount());
+        }
+    }
+
+    @SubscribeEvent
+    public static void onLivingDamage(LivingDamageEvent event) {
+        if (!event.getEntity().m_9236_().m_5776_()) return;
+
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91074_ == null) return;
+
+        // We took damage
+        if (event.getEntity() == mc.f_91074_) {
+            CombatCameraManager.get().onPlayerDamaged(event.getAmount());
+        }
+    }
+}

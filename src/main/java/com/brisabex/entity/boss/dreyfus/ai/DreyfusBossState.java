@@ -1,0 +1,10 @@
+package com.brisabex.entity.boss.dreyfus.ai;
+
+public enum DreyfusBossState {
+    IDLE,
+    TARGETING,
+    COMBAT,
+    CASTING,
+    AGGRESSIVE_COMBAT,
+    RECOVERY;
+}

@@ -23,7 +23,7 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
 
 public class SmallCastleStructure extends Structure {
 
-    public static final Codec<SmallCastleStructure> CODEC = RecordCodecBuilder.mapCodec(instance ->
+    public static final Codec<SmallCastleStructure> CODEC = RecordCodecBuilder.<SmallCastleStructure>mapCodec(instance ->
             instance.group(Structure.m_226567_(instance))
                     .apply(instance, SmallCastleStructure::new)
     ).codec();

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft 1.20.1's Vec3i: only the members this mod calls.
+package net.minecraft.core;
+
+public class Vec3i {
+    public static final Vec3i f_123288_ = new Vec3i(0, 0, 0);
+
+    protected int x;
+    protected int y;
+    protected int z;
+
+    public Vec3i(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public int m_123341_() { return x; }
+    public int m_123342_() { return y; }
+    public int m_123343_() { return z; }
+    public int getX() { return x; }
+    public int getY() { return y; }
+    public int getZ() { return z; }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
+    }
+
+    @Override
+    public int hashCode() {
+        return (y + z * 31) * 31 + x;
+    }
+
+    @Override
+    public String toString() {
+        return "[" + x + ", " + y + ", " + z + "]";
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for Minecraft 1.20.1's SynchedEntityData: an entity's synched fields, holding real values (one process, nothing to sync).
+package net.minecraft.network.syncher;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.entity.Entity;
+
+public class SynchedEntityData {
+    private static final Map<Class<?>, Integer> NEXT_ID = new HashMap<>();
+
+    private final Entity entity;
+    private final Map<EntityDataAccessor<?>, Object> values = new HashMap<>();
+
+    public SynchedEntityData(Entity entity) {
+        this.entity = entity;
+    }
+
+    public static synchronized <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) {
+        int id = 0;
+        for (Class<?> c = owner; c != null; c = c.getSuperclass()) {
+            Integer used = NEXT_ID.get(c);
+            if (used != null) {
+                id = used;
+                break;
+            }
+        }
+        NEXT_ID.put(owner, id + 1);
+        return new EntityDataAccessor<>(id, serializer);
+    }
+
+    public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
+        if (values.containsKey(key)) throw new IllegalArgumentException("Duplicate id value for " + key.m_135015_() + "!");
+        values.put(key, value);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T m_135370_(EntityDataAccessor<T> key) {
+        if (!values.containsKey(key)) throw new IllegalArgumentException("Unknown data accessor " + key + " for " + entity);
+        return (T) values.get(key);
+    }
+
+    public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
+        if (!values.containsKey(key)) throw new IllegalArgumentException("Unknown data accessor " + key + " for " + entity);
+        values.put(key, value);
+    }
+}

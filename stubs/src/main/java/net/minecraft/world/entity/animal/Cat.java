@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1's Cat: the class and its constructor (the mod checks instanceof).
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Cat extends TamableAnimal {
+    public Cat(EntityType<? extends Cat> type, Level level) {
+        super(type, level);
+    }
+}

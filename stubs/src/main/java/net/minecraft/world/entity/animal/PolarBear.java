@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1's PolarBear: the class and its constructor (the mod checks instanceof).
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class PolarBear extends Animal {
+    public PolarBear(EntityType<? extends PolarBear> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1's Salmon: the class and its constructor (the mod checks instanceof).
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Salmon extends WaterAnimal {
+    public Salmon(EntityType<? extends Salmon> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1's Horse: the class and its constructor (the mod checks instanceof).
+package net.minecraft.world.entity.animal.horse;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Horse extends AbstractHorse {
+    public Horse(EntityType<? extends Horse> type, Level level) {
+        super(type, level);
+    }
+}

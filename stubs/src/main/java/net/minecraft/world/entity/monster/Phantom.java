@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1's Phantom: the class and its constructor (the mod checks instanceof).
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.FlyingMob;
+import net.minecraft.world.level.Level;
+
+public class Phantom extends FlyingMob {
+    public Phantom(EntityType<? extends Phantom> type, Level level) {
+        super(type, level);
+    }
+}

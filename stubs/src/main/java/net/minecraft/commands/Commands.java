@@ -8,9 +8,19 @@ import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.commands.GiveCommand;
+import net.minecraft.server.commands.PlaceCommand;
+import net.minecraft.server.commands.SummonCommand;
 
 public class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+
+    /** The server's commands: the vanilla ones the host's console offers; the mods' come by RegisterCommandsEvent. */
+    public Commands() {
+        SummonCommand.register(dispatcher);
+        GiveCommand.register(dispatcher);
+        PlaceCommand.register(dispatcher);
+    }
 
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {
         return LiteralArgumentBuilder.literal(name);

@@ -51,13 +51,13 @@ public class EventBus implements IEventBus {
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> listener) {
         // The listener's event type is that of the method it refers to: an event of another type fails
-        // the lambda's own cast, before any of the listener's code runs.
+        // the lambda's own cast, before any of the listener's code runs (the lambda's frame is hidden).
         listeners.add(event -> {
             try {
                 ((Consumer<Event>) listener).accept(event);
             } catch (ClassCastException e) {
                 StackTraceElement top = e.getStackTrace().length > 0 ? e.getStackTrace()[0] : null;
-                if (top == null || !top.getClassName().contains("$$Lambda")) throw e;
+                if (top == null || !top.getClassName().equals(EventBus.class.getName()) && !top.getClassName().contains("$$Lambda")) throw e;
             }
         });
     }

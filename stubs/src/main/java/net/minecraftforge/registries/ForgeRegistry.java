@@ -28,7 +28,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     /** The registry of a key: one of ForgeRegistries', or a plain one made on first use (structure types, tabs...). */
     @SuppressWarnings("unchecked")
-    static synchronized <V> ForgeRegistry<V> of(ResourceKey<? extends Registry<V>> key) {
+    public static synchronized <V> ForgeRegistry<V> of(ResourceKey<? extends Registry<V>> key) {
         ForgeRegistries.BLOCKS.getKeys();
         ForgeRegistry<?> found = ALL.get(key);
         return found != null ? (ForgeRegistry<V>) found : new ForgeRegistry<>((ResourceKey<Registry<V>>) key, (k, v) -> {});

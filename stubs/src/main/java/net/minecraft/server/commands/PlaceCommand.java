@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's PlaceCommand: the `place structure <id>` part, as plain calls for the host's console.
 package net.minecraft.server.commands;
 
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.serialization.JavaOps;
 
 import java.io.IOException;
@@ -11,13 +13,37 @@ import java.util.Optional;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureType;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistry;
 
 public class PlaceCommand {
+    public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
+        dispatcher.register(Commands.m_82127_("place").requires(s -> s.m_6761_(2))
+                .then(Commands.m_82127_("structure").then(Commands.m_82129_("id", StringArgumentType.greedyString()).executes(ctx -> {
+                    CommandSourceStack source = ctx.getSource();
+                    String id = StringArgumentType.getString(ctx, "id");
+                    StructureType<?> type = structureType(new ResourceLocation(id))
+                            .map(t -> ForgeRegistry.of(Registries.f_256938_).getValue(t)).orElse(null);
+                    Vec3 at = source.m_81371_();
+                    BlockPos pos = BlockPos.m_274561_(at.f_82479_, at.f_82480_, at.f_82481_);
+                    if (type == null || !placeStructure(source.m_81372_(), type, pos)) {
+                        source.m_81352_(Component.m_237113_("Failed to place structure " + id));
+                        return 0;
+                    }
+                    source.m_288197_(() -> Component.m_237113_("Generated structure \"" + id + "\" at " + pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_()), true);
+                    return 1;
+                }))));
+    }
+
     private static final Pattern TYPE = Pattern.compile("\"type\"\\s*:\\s*\"([^\"]+)\"");
 
     /** The structure type named by data/<ns>/worldgen/structure/<path>.json, if that file is there. */

@@ -1,0 +1,48 @@
+package com.brisabex;
+
+import com.brisabex.capability.MagicPower;
+import com.brisabex.capability.MagicPowerProvider;
+import com.brisabex.capability.PlayerQuests;
+import com.brisabex.capability.PlayerQuestsProvider;
+import com.brisabex.capability.PlayerStats;
+import com.brisabex.capability.PlayerStatsProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.main.Main;
+import net.minecraft.server.level.ServerPlayer;
+
+/** The game booted once per test JVM through the launcher; console lines are applied at once. */
+public final class Game {
+    private Game() {}
+
+    /** Applies the console lines and returns what the player was told meanwhile. */
+    public static List<String> play(String... lines) {
+        try {
+            Main.boot();
+        } catch (Exception e) {
+            throw new IllegalStateException("The game did not start", e);
+        }
+        int from = Main.OUTPUT.size();
+        for (String line : lines) Main.run(line);
+        return new ArrayList<>(Main.OUTPUT.subList(from, Main.OUTPUT.size()));
+    }
+
+    public static ServerPlayer player() {
+        play();
+        return Main.player();
+    }
+
+    public static PlayerStats stats() {
+        return player().getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).orElse(null);
+    }
+
+    public static MagicPower mp() {
+        return player().getCapability(MagicPowerProvider.MAGIC_POWER_CAP).orElse(null);
+    }
+
+    public static PlayerQuests quests() {
+        return player().getCapability(PlayerQuestsProvider.PLAYER_QUESTS_CAP).orElse(null);
+    }
+}

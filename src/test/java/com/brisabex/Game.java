@@ -12,6 +12,7 @@ import java.util.List;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 
 /** The game booted once per test JVM through the launcher; console lines are applied at once. */
 public final class Game {
@@ -27,6 +28,14 @@ public final class Game {
         int from = Main.OUTPUT.size();
         for (String line : lines) Main.run(line);
         return new ArrayList<>(Main.OUTPUT.subList(from, Main.OUTPUT.size()));
+    }
+
+    /** Takes every entity but the player out of the world, so that one test's mobs don't reach the next. */
+    public static void clearEntities() {
+        for (Entity e : player().m_284548_().getAllEntities()) {
+            if (e != player()) e.m_146870_();
+        }
+        play("wait 1");
     }
 
     public static ServerPlayer player() {

@@ -1,4 +1,4 @@
-// Helper of this stand-in (not a Minecraft class): the nearest living entity of a class around a mob.
+// Stand-in helper (no Minecraft class of this name): the nearest living entity of a class around a mob, for the target goals.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.function.Predicate;

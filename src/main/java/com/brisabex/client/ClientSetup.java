@@ -49,6 +49,8 @@ public class ClientSetup {
                     com.brisabex.entity.clone.LostvayneClonesRenderer::new);
 
             // Fairy faction entities
+            EntityRenderers.m_174036_(NNTEntities.FAIRY.get(),
+                    com.brisabex.client.renderer.entity.FairyRenderer::new);
             EntityRenderers.m_174036_(NNTEntities.FAIRY_1.get(),
                     com.brisabex.client.renderer.entity.FairyRenderer::new);
             EntityRenderers.m_174036_(NNTEntities.FAIRY_2.get(),

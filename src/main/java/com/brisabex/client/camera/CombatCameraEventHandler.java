@@ -1,5 +1,7 @@
 package com.brisabex.client.camera;
 
+import com.brisabex.client.lockon.TargetLockManager;
+
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ComputeFovModifierEvent;
 import net.minecraftforge.client.event.ViewportEvent;
@@ -13,6 +15,7 @@ public class CombatCameraEventHandler {
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
+        TargetLockManager.get().tick();
         CombatCameraManager.get().tick();
     }
 

@@ -18,6 +18,7 @@ public class KeyMapping {
     private final InputConstants.Key key;
     private boolean down;
     private int clickCount;
+    private int heldTicks;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
@@ -40,10 +41,16 @@ public class KeyMapping {
 
     /** Plumbing: the player presses the key; it counts one click (only with no screen open) and stays down for one tick. */
     public void press() {
+        press(1);
+    }
+
+    /** Plumbing: the player presses the key and holds it down for that many ticks. */
+    public void press(int ticks) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91080_ == null) {
             clickCount++;
             down = true;
+            heldTicks = ticks;
             if (!PRESSED_THIS_TICK.contains(this)) PRESSED_THIS_TICK.add(this);
         } else {
             mc.f_91080_.m_7933_(key.m_84873_(), 0, 0);
@@ -61,8 +68,10 @@ public class KeyMapping {
     /** Plumbing: the mapping with that name, or null. */
     public static KeyMapping byName(String name) { return ALL.get(name); }
 
-    /** Ends a client tick: keys pressed for one tick go up again. */
+    /** Ends a client tick: keys whose hold is over go up again. */
     static void endTick() {
-        for (KeyMapping k : new ArrayList<>(PRESSED_THIS_TICK)) k.release();
+        for (KeyMapping k : new ArrayList<>(PRESSED_THIS_TICK)) {
+            if (--k.heldTicks <= 0) k.release();
+        }
     }
 }

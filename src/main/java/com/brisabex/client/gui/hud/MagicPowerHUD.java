@@ -65,7 +65,7 @@ public class MagicPowerHUD {
 
         // ── MP bar ──────────────────────────────────────────────────────────
         drawBar(g, x, y, BAR_W, BAR_H, mp.getPercentage());
-        String value = mp.getVisibleMP() + " / " + mp.getMaxMP();
+        String value = mp.getCurrentMP() + " / " + mp.getMaxMP();
         int vw = font.m_92895_(value);
         g.m_280614_(font, Component.m_237113_(value), x + BAR_W - vw - 3, y + (BAR_H - 7) / 2, TEXT_VALUE, false);
         y += BAR_H + 2;

@@ -10,12 +10,15 @@ import net.minecraft.resources.ResourceLocation;
 public class GuiGraphics {
     /** Plumbing: every string drawn since the frame began, in order. */
     public static final List<String> DRAWN = new ArrayList<>();
+    /** Plumbing: where each of those strings was drawn ({x, y, width}), so the console can click on one. */
+    public static final List<int[]> DRAWN_AT = new ArrayList<>();
 
     private final PoseStack pose = new PoseStack();
 
     /** Plumbing: a new frame begins. */
     public static void newFrame() {
         DRAWN.clear();
+        DRAWN_AT.clear();
     }
 
     public PoseStack m_280168_() { return pose; }
@@ -29,6 +32,7 @@ public class GuiGraphics {
 
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
         DRAWN.add(text);
+        DRAWN_AT.add(new int[]{x, y, font.m_92895_(text)});
         return x + font.m_92895_(text);
     }
 

@@ -192,6 +192,7 @@ public class Main {
         LocalPlayer local = Minecraft.m_91087_().f_91074_;
         local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
         Minecraft.m_91087_().tick();
+        Minecraft.m_91087_().renderFrame(0f);
     }
 
     /** Applies one console line; false when it asks to stop. */
@@ -206,12 +207,14 @@ public class Main {
                 for (int i = Integer.parseInt(arg); i > 0; i--) tick();
             }
             case "key" -> {
-                KeyMapping key = KeyMapping.byName(arg);
+                String[] k = arg.split("\\s+");
+                KeyMapping key = KeyMapping.byName(k[0]);
+                int ticks = k.length > 1 ? Integer.parseInt(k[1]) : 1;
                 if (key == null) {
                     print("[console] no key mapping " + arg);
                 } else {
-                    key.press();
-                    tick();
+                    key.press(ticks);
+                    for (int i = 0; i < ticks; i++) tick();
                 }
             }
             case "click" -> click(mc.f_91080_, arg);
@@ -259,6 +262,14 @@ public class Main {
                     return;
                 }
             }
+            // No button: the player clicks on the text drawn with that label (tabs drawn by the screen itself).
+            Minecraft.m_91087_().renderFrame(0f);
+            int i = GuiGraphics.DRAWN.indexOf(label);
+            if (i >= 0) {
+                int[] at = GuiGraphics.DRAWN_AT.get(i);
+                screen.m_6375_(at[0] + at[2] / 2.0, at[1] + 4, 0);
+                return;
+            }
         }
         print("[console] no button " + label);
     }
@@ -268,6 +279,7 @@ public class Main {
         mc.renderFrame(0f);
         Screen screen = mc.f_91080_;
         print("[screen] " + (screen == null ? "none" : screen.getClass().getSimpleName()));
+        if (mc.f_91063_.fovModifier != 1.0f) print(String.format(java.util.Locale.ROOT, "[camera] fov x%.2f", mc.f_91063_.fovModifier));
         if (screen != null) {
             for (AbstractWidget w : screen.children()) {
                 if (w instanceof Button b && b.f_93624_) print("[button] " + b.getMessage().getString() + (b.f_93623_ ? "" : " (inactive)"));

@@ -11,6 +11,8 @@ import net.minecraft.world.entity.player.Player;
 public class EntityRenderers {
     /** Plumbing: the provider registered for each entity type. */
     public static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new LinkedHashMap<>();
+    /** Plumbing: the player renderers last built, by skin model name. */
+    public static final Map<String, EntityRenderer<? extends Player>> PLAYERS = new LinkedHashMap<>();
 
     public static <T extends Entity> void m_174036_(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
         PROVIDERS.put(type, provider);
@@ -25,9 +27,9 @@ public class EntityRenderers {
 
     /** Plumbing: the player renderers by skin model name ("default" and "slim"). */
     public static Map<String, EntityRenderer<? extends Player>> createPlayerRenderers(EntityRendererProvider.Context context) {
-        Map<String, EntityRenderer<? extends Player>> renderers = new LinkedHashMap<>();
-        renderers.put("default", new PlayerRenderer(context, false));
-        renderers.put("slim", new PlayerRenderer(context, true));
-        return renderers;
+        PLAYERS.clear();
+        PLAYERS.put("default", new PlayerRenderer(context, false));
+        PLAYERS.put("slim", new PlayerRenderer(context, true));
+        return PLAYERS;
     }
 }

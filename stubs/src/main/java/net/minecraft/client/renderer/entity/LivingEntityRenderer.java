@@ -24,6 +24,9 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         return layers.add(layer);
     }
 
+    /** Plumbing: the layers added, in order. */
+    public List<RenderLayer<T, M>> layers() { return layers; }
+
     @Override
     public M m_7200_() { return model; }
 

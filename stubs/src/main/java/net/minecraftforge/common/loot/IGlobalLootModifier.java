@@ -8,6 +8,7 @@ import com.mojang.serialization.DynamicOps;
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,7 @@ import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
 public interface IGlobalLootModifier {
-    /** A list of conditions, each a map with its "condition" type; only forge:loot_table_id is known. */
+    /** A list of conditions, each a map with its "condition" type; forge:loot_table_id and minecraft:any_of are known. */
     Codec<LootItemCondition[]> LOOT_CONDITIONS_CODEC = new Codec<>() {
         @Override
         public <T> DataResult<LootItemCondition[]> parse(DynamicOps<T> ops, T input) {
@@ -26,6 +27,10 @@ public interface IGlobalLootModifier {
                 List<LootItemCondition> conditions = new ArrayList<>();
                 for (T entry : (Iterable<T>) stream::iterator) {
                     DataResult<LootItemCondition> one = ops.get(entry, "condition").flatMap(ops::getStringValue).flatMap(type -> {
+                        if (type.equals("minecraft:any_of")) {
+                            return ops.get(entry, "terms").flatMap(terms -> parse(ops, terms))
+                                    .map(terms -> context -> Arrays.stream(terms).anyMatch(t -> t.test(context)));
+                        }
                         if (!type.equals("forge:loot_table_id")) {
                             return DataResult.error(() -> "Unknown loot condition type " + type);
                         }

@@ -11,8 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.main.Main;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 /** The game booted once per test JVM through the launcher; console lines are applied at once. */
 public final class Game {
@@ -36,6 +39,24 @@ public final class Game {
             if (e != player()) e.m_146870_();
         }
         play("wait 1");
+    }
+
+    /** The player logs in again (Forge's PlayerLoggedInEvent, as at the start); returns what the player was told. */
+    public static List<String> login() {
+        int from = Main.OUTPUT.size();
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player()));
+        return new ArrayList<>(Main.OUTPUT.subList(from, Main.OUTPUT.size()));
+    }
+
+    /** Makes the player a new character: no race chosen, level 1, full default MP, no quests. */
+    public static void freshCharacter() {
+        CompoundTag tag = new CompoundTag();
+        new PlayerStats().saveToNBT(tag);
+        stats().loadFromNBT(tag);
+        tag = new CompoundTag();
+        new MagicPower().saveToNBT(tag);
+        mp().loadFromNBT(tag);
+        quests().loadFromNBT(new CompoundTag());
     }
 
     public static ServerPlayer player() {

@@ -2,7 +2,10 @@ package com.brisabex.ability;
 
 import com.brisabex.BrisaBex;
 import com.brisabex.capability.MagicPower;
+import com.brisabex.capability.PlayerQuestsProvider;
 import com.brisabex.capability.PlayerStats;
+import com.brisabex.event.QuestEventHandler;
+import com.brisabex.quest.QuestObjectiveType;
 
 import net.minecraft.server.level.ServerPlayer;
 
@@ -38,6 +41,9 @@ public abstract class AbstractAbility extends Ability {
         AbilityCooldownManager.setCooldown(player.m_20148_(), this.id, this.cooldownTicks);
         BrisaBex.LOGGER.debug("[Ability] '{}' executando para player={} (MP consumido={}, cooldown={}t)", this.id, player.m_36316_().getName(), this.mpCost, this.cooldownTicks);
         executeEffect(player, stats, mp);
+        player.getCapability(PlayerQuestsProvider.PLAYER_QUESTS_CAP).ifPresent(quests ->
+                quests.incrementObjective(QuestObjectiveType.USE_ABILITY, this.id, 1));
+        QuestEventHandler.checkAndCompleteQuests(player);
         if (this.sendActivationMessage) player.m_213846_(useMessage());
     }
 

@@ -97,6 +97,8 @@ public class PlayerEventHandler {
             if (!stats.isRaceSelected()) {
                 NNTPacketHandler.sendToPlayer(new SyncPlayerDataPacket(null, stats), player);
             } else {
+                player.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(mp ->
+                        NNTPacketHandler.sendToPlayer(new SyncPlayerDataPacket(mp, stats), player));
                 // Desbloqueia capítulo 1 se não estiver nem ativo nem concluído
                 player.getCapability(PlayerQuestsProvider.PLAYER_QUESTS_CAP).ifPresent(quests -> {
                     String firstId = StoryQuestRegistry.getFirstChapterId();

@@ -18,11 +18,14 @@ import java.util.ArrayList;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * Detecção de objetivos de Historinhas & Missões via eventos do jogo.
@@ -57,9 +60,25 @@ public class QuestEventHandler {
     public void onEntityDeath(LivingDeathEvent e) {
         if (!(e.getSource().m_7639_() instanceof ServerPlayer player)) return;
 
-        String entityId = e.getEntity().m_6095_().toString();
+        String entityId = ForgeRegistries.ENTITY_TYPES.getKey(e.getEntity().m_6095_()).toString();
         player.getCapability(PlayerQuestsProvider.PLAYER_QUESTS_CAP).ifPresent(quests -> {
             quests.incrementObjective(QuestObjectiveType.KILL_ENTITY, entityId, 1);
+            checkAndCompleteQuests(player);
+        });
+    }
+
+    // ═══════════════════════════════════════════════════════════════════════
+    // Conversa com NPC do mod — objetivos TALK_TO_NPC
+    // ═══════════════════════════════════════════════════════════════════════
+
+    @SubscribeEvent
+    public void onEntityInteract(PlayerInteractEvent.EntityInteract e) {
+        if (!(e.getEntity() instanceof ServerPlayer player)) return;
+
+        ResourceLocation npcId = ForgeRegistries.ENTITY_TYPES.getKey(e.getTarget().m_6095_());
+        if (npcId == null || !npcId.m_135827_().equals("brisabex")) return;
+        player.getCapability(PlayerQuestsProvider.PLAYER_QUESTS_CAP).ifPresent(quests -> {
+            quests.incrementObjective(QuestObjectiveType.TALK_TO_NPC, npcId.m_135815_(), 1);
             checkAndCompleteQuests(player);
         });
     }

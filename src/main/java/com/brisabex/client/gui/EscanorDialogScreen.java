@@ -85,5 +85,6 @@ public class EscanorDialogScreen extends SinNPCDialogScreen {
             { "divine_sword",            "Espada Divina",        "18",   "1800" },
             { "the_one",                 "The One",             "25",   "2500" },
         };
+        loadQuests();
     }
 }

@@ -104,5 +104,6 @@ public class GowtherDialogScreen extends SinNPCDialogScreen {
             { "blackout_arrow",          "Flecha do Apagao",    "14",   "1400" },
             { "herritt_bow",             "Arco Herritt",        "20",   "2000" },
         };
+        loadQuests();
     }
 }

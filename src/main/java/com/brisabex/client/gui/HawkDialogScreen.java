@@ -48,5 +48,6 @@ public class HawkDialogScreen extends SinNPCDialogScreen {
             { "headbutt_charge",         "Topada do Porco",     "6",    "600"  },
             { "purgatory_skin",          "Pele do Purgatório",  "10",   "1000" },
         };
+        loadQuests();
     }
 }

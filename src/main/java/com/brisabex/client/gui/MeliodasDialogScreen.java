@@ -32,5 +32,6 @@ public class MeliodasDialogScreen extends SinNPCDialogScreen {
             { "dragon_sin_mark",   "Marca do Pecado",    "8",  "800"  },
             { "assault_mode",      "Modo de Ataque",     "15", "1500" },
         };
+        loadQuests();
     }
 }

@@ -62,5 +62,6 @@ public class MerlinDialogScreen extends SinNPCDialogScreen {
             { "infinity",          "Magia Infinita",            "22", "2200" },
             { "absolute_order",    "Ordem Absoluta",            "30", "3000" },
         };
+        loadQuests();
     }
 }

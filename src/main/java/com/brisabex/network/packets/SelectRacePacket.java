@@ -63,7 +63,7 @@ public class SelectRacePacket {
                         new Object[]{Component.m_237115_("brisabex.race." + race.id).getString()})
                         .m_130938_(s -> s.m_178520_(0xFFDD00)));
 
-                NNTPacketHandler.sendToPlayer(new SyncPlayerDataPacket(null, stats), player);
+                NNTPacketHandler.sendToPlayer(new SyncPlayerDataPacket(player.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).orElse(null), stats), player);
 
                 // Aplica modificadores de atributo da raça
                 PlayerAttributeApplier.applyAll(player, stats);

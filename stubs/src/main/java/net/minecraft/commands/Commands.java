@@ -9,6 +9,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.commands.GiveCommand;
+import net.minecraft.server.commands.KillCommand;
 import net.minecraft.server.commands.PlaceCommand;
 import net.minecraft.server.commands.SummonCommand;
 
@@ -20,6 +21,7 @@ public class Commands {
         SummonCommand.register(dispatcher);
         GiveCommand.register(dispatcher);
         PlaceCommand.register(dispatcher);
+        KillCommand.register(dispatcher);
     }
 
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {

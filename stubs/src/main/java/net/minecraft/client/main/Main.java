@@ -52,6 +52,7 @@ import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -189,9 +190,26 @@ public class Main {
     /** One game tick: the server (levels, entities, players), then the client. */
     public static void tick() {
         server.tick();
+        if (player.m_21224_()) respawn(false);
         LocalPlayer local = Minecraft.m_91087_().f_91074_;
         local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
         Minecraft.m_91087_().tick();
+    }
+
+    /** The host's respawn (PlayerList.respawn, after death or back from the End with keepEverything): a new player object takes the old one's place and Forge's Clone event hands the mods' data on. */
+    public static void respawn(boolean keepEverything) {
+        ServerPlayer old = player;
+        ServerPlayer p = new ServerPlayer(server, server.overworld(), PLAYER_NAME);
+        p.permissionLevel = old.permissionLevel;
+        p.m_20084_(old.m_20148_());
+        p.m_6034_(0.5, 64, 0.5);
+        old.m_142687_(Entity.RemovalReason.DISCARDED);
+        server.m_6846_().removePlayer(old);
+        player = p;
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(p, old, !keepEverything));
+        server.overworld().m_7967_(p);
+        server.m_6846_().addPlayer(p);
+        print("[server] " + PLAYER_NAME + " respawned");
     }
 
     /** Applies one console line; false when it asks to stop. */
@@ -231,8 +249,8 @@ public class Main {
             case "interact" -> {
                 Entity e = nearest(arg);
                 if (e != null) {
-                    e.m_6096_(mc.f_91074_, InteractionHand.MAIN_HAND);
-                    e.m_6096_(player, InteractionHand.MAIN_HAND);
+                    if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(mc.f_91074_, e))) e.m_6096_(mc.f_91074_, InteractionHand.MAIN_HAND);
+                    if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, e))) e.m_6096_(player, InteractionHand.MAIN_HAND);
                 }
             }
             case "attack" -> {

@@ -1,0 +1,42 @@
+package com.brisabex.network;
+
+import static com.brisabex.Game.play;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.brisabex.Game;
+import com.brisabex.capability.MagicPowerProvider;
+import com.brisabex.network.packets.SelectRacePacket;
+import com.brisabex.race.Race;
+
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+
+import org.junit.jupiter.api.Test;
+
+/** P3: the race is chosen once, on the race selection screen. */
+class RaceSelectionTest {
+
+    @Test
+    void chosenRaceSetsStatsMpAndFirstChapterAndASecondChoiceIsIgnored() {
+        Game.freshCharacter();
+        Minecraft.m_91087_().m_91152_(null);
+        List<String> out = play("wait 60", "click Fairy", "click Confirm");
+        assertTrue(out.contains("[chat] You are now a Fairy. Your destiny begins now!"), out::toString);
+        assertNull(Minecraft.m_91087_().f_91080_);
+        assertSame(Race.FAIRY, Game.stats().getRace());
+        assertEquals(Race.FAIRY.baseMag, Game.stats().getMag());
+        assertEquals(Race.FAIRY.baseMagicPower, Game.mp().getMaxMP());
+        assertEquals(Race.FAIRY.baseMagicPower, Minecraft.m_91087_().f_91074_
+                .getCapability(MagicPowerProvider.MAGIC_POWER_CAP).orElse(null).getMaxMP());
+        assertTrue(Game.player().m_21233_() > 20);
+        assertTrue(Game.quests().isActive("main_01_awakening"));
+
+        NNTPacketHandler.sendToServer(new SelectRacePacket(Race.DEMON));
+        assertSame(Race.FAIRY, Game.stats().getRace());
+        assertEquals(Race.FAIRY.baseMagicPower, Game.mp().getMaxMP());
+    }
+}

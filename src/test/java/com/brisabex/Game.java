@@ -6,6 +6,7 @@ import com.brisabex.capability.PlayerQuests;
 import com.brisabex.capability.PlayerQuestsProvider;
 import com.brisabex.capability.PlayerStats;
 import com.brisabex.capability.PlayerStatsProvider;
+import com.brisabex.network.NNTPacketHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +46,13 @@ public final class Game {
     public static List<String> login() {
         int from = Main.OUTPUT.size();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player()));
+        return new ArrayList<>(Main.OUTPUT.subList(from, Main.OUTPUT.size()));
+    }
+
+    /** The client sends a packet to the server, as the mod's client code does; returns what the player was told. */
+    public static List<String> send(Object packet) {
+        int from = Main.OUTPUT.size();
+        NNTPacketHandler.sendToServer(packet);
         return new ArrayList<>(Main.OUTPUT.subList(from, Main.OUTPUT.size()));
     }
 

@@ -35,7 +35,7 @@ class RaceSelectionTest {
         assertTrue(Game.player().m_21233_() > 20);
         assertTrue(Game.quests().isActive("main_01_awakening"));
 
-        NNTPacketHandler.sendToServer(new SelectRacePacket(Race.DEMON));
+        Game.send(new SelectRacePacket(Race.DEMON));
         assertSame(Race.FAIRY, Game.stats().getRace());
         assertEquals(Race.FAIRY.baseMagicPower, Game.mp().getMaxMP());
     }

@@ -1,0 +1,84 @@
+package com.brisabex.quest;
+
+import static com.brisabex.Game.play;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.brisabex.Game;
+import com.brisabex.network.packets.AcceptQuestPacket;
+import com.brisabex.network.packets.LearnAbilityPacket;
+
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+
+import org.junit.jupiter.api.Test;
+
+/** P9 and P11: NPC dialogs give quests and teach abilities; objectives progress and complete with rewards. */
+class QuestTest {
+
+    private static void demonAt(int level) {
+        Game.freshCharacter();
+        Game.clearEntities();
+        play("/nnt race demon", "/nnt level " + level);
+        Minecraft.m_91087_().m_91152_(null);
+    }
+
+    @Test
+    void questFromMeliodasDialogProgressesByKillsAndCompletes() {
+        demonAt(10);
+        List<String> out = play("/summon brisabex:meliodas 5 64 5", "interact meliodas", "click Continue", "click Continue",
+                "click Continue", "click Continue", "click View Quests", "click Aceitar: Bater de Frente", "esc");
+        assertTrue(out.contains("[chat] Quest accepted!"), out::toString);
+        play("/nnt stat str 2000", "wait 20");
+        for (int i = 0; i < 3; i++) {
+            play("/summon brisabex:red_demon 3 64 0", "attack red_demon", "attack red_demon", "attack red_demon", "attack red_demon", "attack red_demon");
+        }
+        assertTrue(Game.quests().isCompleted("meliodas_01"));
+        Game.clearEntities();
+    }
+
+    @Test
+    void talkingToKingCompletesTheFirstChapterAndUnlocksTheNext() {
+        demonAt(1);
+        play("/nnt quest accept main_01_awakening", "/nnt level 5", "/summon brisabex:king 5 64 5");
+        List<String> out = play("interact king", "esc");
+        assertTrue(out.contains("[chat] Chapter 1 complete! +50 TP"), out::toString);
+        assertTrue(Game.quests().isCompleted("main_01_awakening"));
+        assertTrue(Game.quests().isActive("main_02_power"));
+        Game.clearEntities();
+    }
+
+    @Test
+    void acceptIsRefusedWhenActiveDoneForAnotherRaceOrBeforeThePrerequisite() {
+        demonAt(1);
+        assertEquals(List.of("[chat] Quest accepted!"), Game.send(new AcceptQuestPacket("meliodas_01")));
+        assertTrue(Game.send(new AcceptQuestPacket("meliodas_01")).isEmpty());
+        play("/nnt quest complete meliodas_01");
+        assertTrue(Game.send(new AcceptQuestPacket("meliodas_01")).isEmpty());
+        assertTrue(Game.send(new AcceptQuestPacket("king_01_trial")).isEmpty());
+        assertTrue(Game.send(new AcceptQuestPacket("meliodas_03")).isEmpty());
+        assertTrue(Game.send(new AcceptQuestPacket("nope")).isEmpty());
+        assertEquals(0, Game.quests().getActiveNpcQuests().size());
+    }
+
+    @Test
+    void abilityLearnedFromMeliodasCostsLevelsAndTpAndIsCheckedTwice() {
+        demonAt(10);
+        play("/nnt settp 1000");
+        List<String> out = play("/summon brisabex:meliodas 5 64 5", "interact meliodas", "click Habilidades",
+                "click Full Counter  [3 Lv / 300 TP]", "click Full Counter  [3 Lv / 300 TP]", "click Modo de Ataque  [15 Lv / 1500 TP]", "esc");
+        assertTrue(Game.stats().hasAbility("full_counter"));
+        assertEquals(7, Game.stats().getLevel());
+        assertEquals(700, Game.stats().getTp());
+        assertTrue(out.contains("[chat] You already know this ability."), out::toString);
+        assertTrue(out.contains("[chat] You need level 15 to learn this."), out::toString);
+
+        Game.send(new LearnAbilityPacket("hellblaze", 5, 5000));
+        Game.send(new LearnAbilityPacket("hellblaze", 50, 5));
+        assertFalse(Game.stats().hasAbility("hellblaze"));
+        assertEquals(700, Game.stats().getTp());
+        Game.clearEntities();
+    }
+}

@@ -4,15 +4,20 @@ import static com.brisabex.Game.play;
 import static com.brisabex.entity.EntitiesTest.id;
 import static com.brisabex.entity.EntitiesTest.others;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brisabex.Game;
+import com.brisabex.entity.demon.RedDemonEntity;
 import com.brisabex.entity.fairy.FairyEntity;
 import com.brisabex.item.NNTItems;
 
 import java.util.List;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -67,5 +72,62 @@ class CreaturesTest {
         List<String> out = play("attack fairy", "wait 1");
         assertTrue(out.contains("[chat] §d✦ Fada Nv.3 §7| §e+2 TP"), out::toString);
         assertTrue(others().stream().anyMatch(e -> e instanceof ItemEntity i && i.m_32055_().m_41720_() == NNTItems.FAIRY_DUST.get()));
+    }
+
+    @Test
+    void aNewChunkWithVillagersGetsTheModsVillagersAndGuards() {
+        play("/summon minecraft:villager 1000 64 1000");
+        Game.player().m_284548_().m_6325_(1000 >> 4, 1000 >> 4); // the host loads these chunks for the first time
+        Game.player().m_284548_().m_6325_(2000 >> 4, 1000 >> 4);
+        play("wait 1");
+        long villagers = others().stream().filter(e -> id(e).equals("common_villager") && e.m_20185_() < 1100).count();
+        long guards = others().stream().filter(e -> id(e).equals("village_guard") && e.m_20185_() < 1100).count();
+        assertTrue(villagers >= 2 && villagers <= 4 && guards >= 1 && guards <= 2, villagers + " villagers, " + guards + " guards");
+        assertEquals(1 + villagers + guards, others().size());
+    }
+
+    @Test
+    void redDemonsRageAndBreatheFireAndTheMiniBossEntersItsSecondPhase() {
+        play("/summon brisabex:red_demon 2 64 0.5");
+        RedDemonEntity demon = (RedDemonEntity) only("red_demon");
+        demon.setDemonLevel(6);
+        demon.m_21153_(demon.m_21233_() * 0.3f);
+        play("wait 12");
+        assertTrue(Game.player().m_6060_() && demon.m_21023_(MobEffects.f_19600_) && demon.m_21023_(MobEffects.f_19606_));
+        Game.clearEntities();
+        play("/summon brisabex:red_demon 2 64 0.5");
+        demon = (RedDemonEntity) only("red_demon");
+        demon.setDemonLevel(5);
+        demon.m_21153_(demon.m_21233_() * 0.3f);
+        play("wait 12");
+        assertFalse(demon.m_21023_(MobEffects.f_19600_), "rage below level 6");
+
+        Game.clearEntities();
+        play("/summon brisabex:red_demon_intermediate 3 64 0.5", "wait 12");
+        LivingEntity boss = (LivingEntity) only("red_demon_intermediate");
+        double attack = boss.m_21051_(Attributes.f_22281_).m_22115_();
+        boss.m_21153_(boss.m_21233_() * 0.45f);
+        play("wait 40");
+        assertTrue(boss.m_20240_(new CompoundTag()).m_128471_("Phase2"));
+        assertEquals(attack * 1.1, boss.m_21051_(Attributes.f_22281_).m_22115_(), 1e-9);
+        assertTrue(boss.m_21023_(MobEffects.f_19605_), "no regeneration in phase 2");
+    }
+
+    @Test
+    void fairyVoxLeavesFairiesAloneStingsHumansAndPaysOneTp() {
+        play("/nnt race fairy", "/summon brisabex:fairy_vox 1.5 64 0.5", "wait 10");
+        Mob vox = (Mob) only("fairy_vox");
+        assertNull(vox.m_5448_());
+        play("/nnt race human", "wait 10");
+        assertSame(Game.player(), vox.m_5448_());
+        // the vox passes through blocks and sinks once it attacks: the player keeps close to it
+        for (int t = 0; t < 40 && !Game.player().m_21023_(MobEffects.f_19614_); t++) {
+            Game.player().m_6034_(vox.m_20185_() + 0.5, vox.m_20186_(), vox.m_20189_());
+            play("wait 1");
+        }
+        assertTrue(Game.player().m_21023_(MobEffects.f_19614_) && Game.player().m_21023_(MobEffects.f_19604_));
+        vox.m_21153_(1);
+        List<String> out = play("attack fairy_vox", "wait 1");
+        assertTrue(out.contains("[chat] §d✦ Fairy Vox §7| §e+1 TP"), out::toString);
     }
 }

@@ -10,15 +10,20 @@ import com.brisabex.Game;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -75,6 +80,17 @@ class EntitiesTest {
     }
 
     @Test
+    void spawnPlacementsKeepTheGroundMobsOnTheSurface() {
+        ServerLevel level = Game.player().m_284548_();
+        for (RegistryObject<? extends EntityType<?>> type : List.of(NNTEntities.DEER, NNTEntities.HOLY_KNIGHT, NNTEntities.EXECUTOR,
+                NNTEntities.SUMMONER, NNTEntities.BANDIT, NNTEntities.LIGHTNING_KNIGHT, NNTEntities.GRAY_DEMON)) {
+            assertTrue(SpawnPlacements.checkSpawnRules(type.get(), level, MobSpawnType.NATURAL, new BlockPos(0, 64, 0), level.m_213780_()));
+            assertFalse(SpawnPlacements.checkSpawnRules(type.get(), level, MobSpawnType.NATURAL, new BlockPos(0, 40, 0), level.m_213780_()), type.getId().toString());
+        }
+        assertTrue(SpawnPlacements.checkSpawnRules(NNTEntities.FAIRY.get(), level, MobSpawnType.NATURAL, new BlockPos(0, 40, 0), level.m_213780_()));
+    }
+
+    @Test
     void bossesChangePhaseSpeakAndKeepTheirStateWhenSaved() {
         String[][] bosses = {{"hendrickson", "IsDemonicForm", "DEMONIC_COMBAT"},
                 {"dreyfus", "IsAggressivePhase", "AGGRESSIVE_COMBAT"}, {"gilthunder", "IsAggressivePhase", "AGGRESSIVE_COMBAT"}};
@@ -96,7 +112,12 @@ class EntitiesTest {
             CompoundTag again = loaded.m_20240_(new CompoundTag());
             assertTrue(again.m_128471_(b[1]), again::toString);
             assertEquals(saved.m_128461_("BossState"), again.m_128461_("BossState"));
-            assertEquals(boss.m_21051_(Attributes.f_22281_).m_22115_(), ((LivingEntity) loaded).m_21051_(Attributes.f_22281_).m_22115_(), 1e-9);
+            boss.m_21219_(); // effects are not saved by the stand-in
+            double attack = boss.m_21133_(Attributes.f_22281_);
+            boss.m_146870_();
+            boss.m_9236_().m_7967_(loaded);
+            play("wait 1");
+            assertEquals(attack, ((LivingEntity) loaded).m_21133_(Attributes.f_22281_), 1e-9, b[0]);
             assertTrue(again.m_128471_("ChatSaidAggro"));
             assertFalse(b[2].isEmpty());
         }

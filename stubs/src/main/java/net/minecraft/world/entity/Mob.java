@@ -107,6 +107,27 @@ public abstract class Mob extends LivingEntity {
         }
     }
 
+    /** The equipment is saved as the game's "HandItems" (main, off) and "ArmorItems" (feet to head) lists. */
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        net.minecraft.nbt.ListTag hands = new net.minecraft.nbt.ListTag(), armor = new net.minecraft.nbt.ListTag();
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            (slot.m_20743_() == EquipmentSlot.Type.HAND ? hands : armor).add(m_6844_(slot).save(new CompoundTag()));
+        }
+        tag.m_128365_("HandItems", hands);
+        tag.m_128365_("ArmorItems", armor);
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            net.minecraft.nbt.ListTag list = tag.m_128437_(slot.m_20743_() == EquipmentSlot.Type.HAND ? "HandItems" : "ArmorItems", 10);
+            if (slot.m_20749_() < list.size()) m_8061_(slot, ItemStack.of(list.m_128728_(slot.m_20749_())));
+        }
+    }
+
     @Override
     public void m_8107_() {
         super.m_8107_();

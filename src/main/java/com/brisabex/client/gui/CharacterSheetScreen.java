@@ -77,9 +77,9 @@ public class CharacterSheetScreen extends Screen {
     }; // STR AGI VIT MAG END SPI
 
     // ── Stat bar (MP) ─────────────────────────────────────────────────────────
-    private static final int BAR_MP_BG      = 0xFF06081A; // quase preto azulado
-    private static final int BAR_MP_FG      = 0xFF2255CC; // azul
-    private static final int BAR_MP_GLOW    = 0xAA4488FF; // azul glow
+    public static final int BAR_MP_BG      = 0xFF06081A; // quase preto azulado
+    public static final int BAR_MP_FG      = 0xFF2255CC; // azul
+    public static final int BAR_MP_GLOW    = 0xAA4488FF; // azul glow
 
     // ── Stat bar (NP) ─────────────────────────────────────────────────────────
     private static final int BAR_NP_BG      = 0xFF0A0615; // quase preto arroxeado
@@ -897,14 +897,14 @@ public class CharacterSheetScreen extends Screen {
         g.m_280509_(x+w-3,     y+h-3,     x+w-1,     y+h-1,     gm);
     }
 
-    private void drawBorderRect(GuiGraphics g, int x, int y, int w, int h, int color) {
+    private static void drawBorderRect(GuiGraphics g, int x, int y, int w, int h, int color) {
         g.m_280509_(x,       y,       x+w,   y+1,   color);
         g.m_280509_(x,       y+h-1,   x+w,   y+h,   color);
         g.m_280509_(x,       y,       x+1,   y+h,   color);
         g.m_280509_(x+w-1,   y,       x+w,   y+h,   color);
     }
 
-    private void drawBar(GuiGraphics g, int x, int y, int w, int h, float pct,
+    public static void drawBar(GuiGraphics g, int x, int y, int w, int h, float pct,
                          int bgColor, int fgColor, int glowColor) {
         // Background
         g.m_280509_(x, y, x+w, y+h, bgColor);

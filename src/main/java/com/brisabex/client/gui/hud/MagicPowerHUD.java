@@ -4,13 +4,13 @@ import com.brisabex.capability.MagicPower;
 import com.brisabex.capability.MagicPowerProvider;
 import com.brisabex.capability.PlayerStats;
 import com.brisabex.capability.PlayerStatsProvider;
+import com.brisabex.client.gui.CharacterSheetScreen;
 import com.brisabex.util.LangHelper;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
-import net.minecraft.util.Mth;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -25,12 +25,6 @@ public class MagicPowerHUD {
     private static final int BAR_W      = 110;
     private static final int BAR_H      = 9;
     private static final int LINE_H     = 10;
-
-    // ── Stat bar (MP), same palette as CharacterSheetScreen ───────────────────
-    private static final int BAR_MP_BG      = 0xFF06081A; // quase preto azulado
-    private static final int BAR_MP_FG      = 0xFF2255CC; // azul
-    private static final int BAR_MP_GLOW    = 0xAA4488FF; // azul glow
-    private static final int BAR_BORDER     = 0xFF0A0C18;
 
     // ── Text ──────────────────────────────────────────────────────────────────
     private static final int TEXT_TITLE      = 0xFFDDBB44; // gold
@@ -63,8 +57,9 @@ public class MagicPowerHUD {
         drawTextShadow(g, font, LangHelper.hudMagicPower(), x, y, TEXT_TITLE);
         y += LINE_H;
 
-        // ── MP bar ──────────────────────────────────────────────────────────
-        drawBar(g, x, y, BAR_W, BAR_H, mp.getPercentage());
+        // ── MP bar, drawn as CharacterSheetScreen draws its bars ─────────────────
+        CharacterSheetScreen.drawBar(g, x, y, BAR_W, BAR_H, mp.getPercentage(),
+                CharacterSheetScreen.BAR_MP_BG, CharacterSheetScreen.BAR_MP_FG, CharacterSheetScreen.BAR_MP_GLOW);
         String value = mp.getCurrentMP() + " / " + mp.getMaxMP();
         int vw = font.m_92895_(value);
         g.m_280614_(font, Component.m_237113_(value), x + BAR_W - vw - 3, y + (BAR_H - 7) / 2, TEXT_VALUE, false);
@@ -82,28 +77,6 @@ public class MagicPowerHUD {
 
         // ── Power level ─────────────────────────────────────────────────────
         drawTextShadow(g, font, LangHelper.hudPowerLevel(stats.getPowerLevel()), x, y, TEXT_POWER);
-    }
-
-    private void drawBar(GuiGraphics g, int x, int y, int w, int h, float pct) {
-        // Background
-        g.m_280509_(x, y, x+w, y+h, BAR_MP_BG);
-        // Fill
-        int fw = (int)((w - 2) * Mth.m_14036_(pct, 0f, 1f));
-        if (fw > 0) {
-            // Base fill
-            g.m_280509_(x+1, y+1, x+1+fw, y+h-1, BAR_MP_FG);
-            // Glow at the leading edge of the fill
-            if (fw >= 2) g.m_280509_(x+fw-1, y+1, x+1+fw, y+h-1, BAR_MP_GLOW);
-            // Specular highlight along the top
-            g.m_280509_(x+1, y+1, x+1+fw, y+2, 0x33FFFFFF);
-            // Shadow at bottom
-            g.m_280509_(x+1, y+h-2, x+1+fw, y+h-1, 0x33000000);
-        }
-        // Border
-        g.m_280509_(x,       y,       x+w,   y+1,   BAR_BORDER);
-        g.m_280509_(x,       y+h-1,   x+w,   y+h,   BAR_BORDER);
-        g.m_280509_(x,       y,       x+1,   y+h,   BAR_BORDER);
-        g.m_280509_(x+w-1,   y,       x+w,   y+h,   BAR_BORDER);
     }
 
     private void drawTextShadow(GuiGraphics g, Font font, Component text, int x, int y, int color) {

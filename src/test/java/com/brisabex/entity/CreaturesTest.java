@@ -120,9 +120,9 @@ class CreaturesTest {
         assertNull(vox.m_5448_());
         play("/nnt race human", "wait 10");
         assertSame(Game.player(), vox.m_5448_());
-        // the vox passes through blocks and sinks once it attacks: the player keeps close to it
+        // the vox passes through blocks and sinks once it attacks, out of the player's reach: keep it beside him
         for (int t = 0; t < 40 && !Game.player().m_21023_(MobEffects.f_19614_); t++) {
-            Game.player().m_6034_(vox.m_20185_() + 0.5, vox.m_20186_(), vox.m_20189_());
+            vox.m_6034_(Game.player().m_20185_() - 0.5, Game.player().m_20186_(), Game.player().m_20189_());
             play("wait 1");
         }
         assertTrue(Game.player().m_21023_(MobEffects.f_19614_) && Game.player().m_21023_(MobEffects.f_19604_));

@@ -108,9 +108,9 @@ class MobsTest {
         List<Mob> members = others().stream().filter(e -> e != leader).map(e -> (Mob) e).toList();
         assertEquals(Set.of("executor", "sacred_archer", "lightning_knight"), Set.copyOf(members.stream().map(EntitiesTest::id).toList()));
 
-        leader.m_6034_(72, 64, 0.5);
         Set<Mob> following = new HashSet<>();
         for (int t = 0; t < 60; t++) {
+            leader.m_6034_(72, 64, 0.5); // the leader strolls on its own: held where it was moved to
             play("wait 1");
             members.stream().filter(m -> m.f_21345_.runningGoals().stream().anyMatch(g -> g instanceof HolyKnightPatrolGoal)).forEach(following::add);
         }

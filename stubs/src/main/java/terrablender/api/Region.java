@@ -37,5 +37,4 @@ public abstract class Region {
 
     public ResourceLocation getName() { return name; }
     public RegionType getType() { return type; }
-    public int getWeight() { return weight; }
 }

@@ -19,10 +19,6 @@ public class CommandDispatcher<S> {
         return root.getChild(command.getLiteral());
     }
 
-    public CommandNode<S> getRoot() {
-        return root;
-    }
-
     /** Parses the whole line against the nodes the source may use, then runs the command of the last node. */
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input);

@@ -18,7 +18,6 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private final StructureTemplateManager structureManager = new StructureTemplateManager();
-    private int tickCount;
 
     public PlayerList m_6846_() { return playerList; }
 
@@ -40,13 +39,9 @@ public class MinecraftServer {
     /** Plumbing: every level. */
     public List<ServerLevel> getAllLevels() { return new ArrayList<>(levels.values()); }
 
-    /** Plumbing: ticks run so far. */
-    public int getTickCount() { return tickCount; }
-
     /** Plumbing: one server tick: ServerTickEvent START, every level, ServerTickEvent END. */
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
-        tickCount++;
         for (ServerLevel level : getAllLevels()) {
             level.tick();
         }

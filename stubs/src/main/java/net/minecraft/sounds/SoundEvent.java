@@ -10,9 +10,6 @@ public class SoundEvent {
         this.location = location;
     }
 
-    /** Plumbing: the sound's id. */
-    public ResourceLocation getLocation() { return location; }
-
     @Override
     public String toString() { return location.toString(); }
 }

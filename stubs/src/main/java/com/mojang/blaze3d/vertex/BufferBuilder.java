@@ -24,8 +24,4 @@ public class BufferBuilder implements VertexConsumer {
     void end() {
         building = false;
     }
-
-    public int vertexCount() { return vertices; }
-
-    public boolean isBuilding() { return building; }
 }

@@ -17,11 +17,6 @@ public class CommandSyntaxException extends Exception {
         this.cursor = cursor;
     }
 
-    /** The message alone, without the position. */
-    public String getRawMessage() {
-        return message;
-    }
-
     /** The message followed by the input up to the error: "... at position 4: nnt <--[HERE]". */
     @Override
     public String getMessage() {

@@ -21,6 +21,4 @@ public class ServerPlayer extends Player {
 
     @Override
     public MinecraftServer m_20194_() { return server; }
-
-    public boolean m_20310_(int level) { return permissionLevel >= level; }
 }

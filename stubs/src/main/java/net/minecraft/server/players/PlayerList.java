@@ -36,22 +36,6 @@ public class PlayerList {
         return all;
     }
 
-    /** Plumbing: a player by id, or null. */
-    public ServerPlayer getPlayer(UUID id) {
-        for (ServerPlayer p : getPlayers()) {
-            if (p.m_20148_().equals(id)) return p;
-        }
-        return null;
-    }
-
-    /** Plumbing: a player by name, or null. */
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer p : getPlayers()) {
-            if (p.m_7755_().getString().equalsIgnoreCase(name)) return p;
-        }
-        return null;
-    }
-
     /** Plumbing: a player logs in / out. */
     public void addPlayer(ServerPlayer player) {
         if (!players.contains(player)) players.add(player);

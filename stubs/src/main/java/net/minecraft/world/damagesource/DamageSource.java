@@ -18,7 +18,6 @@ public class DamageSource {
 
     public String m_19385_() { return msgId; }
     public Entity m_7639_() { return causingEntity; }
-    public Entity m_7640_() { return directEntity; }
 
     /** Plumbing: fire damage (ignored by fire-immune entities and fire resistance). */
     public boolean isFire() { return fire; }

@@ -15,7 +15,6 @@ public class MobEffect {
     }
 
     public boolean m_8093_() { return instant; }
-    public boolean m_19486_() { return beneficial; }
     public String m_19481_() { return "effect.minecraft." + name; }
 
     /** Plumbing: the fixed id of the attribute modifier this effect applies. */

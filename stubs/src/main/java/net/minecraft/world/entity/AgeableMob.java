@@ -5,15 +5,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 
 public abstract class AgeableMob extends PathfinderMob {
-    private int age;
-
     protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) {
         super(type, level);
     }
 
     public AgeableMob m_142606_(ServerLevel level, AgeableMob mate) { return null; }
-
-    public int m_146764_() { return age; }
-    public void m_146762_(int age) { this.age = age; }
-    public boolean m_6162_() { return age < 0; }
 }

@@ -100,9 +100,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public Component m_5446_() { return m_7755_(); }
     public Component m_7770_() { return customName; }
     public void m_6593_(Component name) { this.customName = name; }
-    public boolean m_8077_() { return customName != null; }
     public void m_20340_(boolean visible) { this.customNameVisible = visible; }
-    public boolean m_20151_() { return customNameVisible; }
 
     public void m_213846_(Component message) {}
 
@@ -171,8 +169,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
 
     public boolean m_20096_() { return onGround; }
-    public void m_6853_(boolean onGround) { this.onGround = onGround; }
-    public boolean m_20068_() { return noGravity; }
     public void m_20242_(boolean noGravity) { this.noGravity = noGravity; }
 
     public float m_20205_() { return type.getWidth(); }
@@ -194,12 +190,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     // ── state ─────────────────────────────────────────────────────────────
     public boolean m_20147_() { return invulnerable; }
-    public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean m_5825_() { return false; }
     public boolean m_20142_() { return sprinting; }
-    public void m_6858_(boolean sprinting) { this.sprinting = sprinting; }
     public boolean m_6047_() { return crouching; }
-    public void m_20260_(boolean crouching) { this.crouching = crouching; }
     public boolean m_5833_() { return false; }
     public boolean m_6084_() { return !m_213877_(); }
     public boolean m_6060_() { return remainingFireTicks > 0; }
@@ -217,11 +210,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public InteractionResult m_6096_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     public InteractionResult interact(Player player, InteractionHand hand) { return m_6096_(player, hand); }
-
-    // ── tags and persistent data ─────────────────────────────────────────
-    public Set<String> m_19880_() { return tags; }
-    public boolean m_20049_(String tag) { return tags.add(tag); }
-    public boolean m_20137_(String tag) { return tags.remove(tag); }
 
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();
@@ -247,7 +235,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
     public void m_6074_() { m_142687_(RemovalReason.KILLED); }
     public boolean m_213877_() { return removalReason != null; }
-    public RemovalReason m_146911_() { return removalReason; }
 
     // ── ticking ───────────────────────────────────────────────────────────
     public void m_8119_() {
@@ -332,14 +319,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         tag.m_128365_("ForgeCaps", serializeCaps());
         m_7380_(tag);
         return tag;
-    }
-
-    /** saveWithId: saveWithoutId plus the type id, as the level stores entities. */
-    public boolean m_20223_(CompoundTag tag) {
-        if (m_213877_() || !type.m_20584_()) return false;
-        tag.m_128359_("id", String.valueOf(type.getRegistryName()));
-        m_20240_(tag);
-        return true;
     }
 
     public void m_20258_(CompoundTag tag) {

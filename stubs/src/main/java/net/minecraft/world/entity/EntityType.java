@@ -17,57 +17,40 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class EntityType<T extends Entity> {
-    public static final EntityType<Player> PLAYER = vanilla("player", (t, l) -> null, MobCategory.MISC, 0.6f, 1.8f, false);
-    public static final EntityType<LightningBolt> f_20465_ = vanilla("lightning_bolt", LightningBolt::new, MobCategory.MISC, 0f, 0f, false);
-    public static final EntityType<Skeleton> f_20524_ = vanilla("skeleton", Skeleton::new, MobCategory.MONSTER, 0.6f, 1.99f, true);
-    public static final EntityType<Spider> f_20479_ = vanilla("spider", Spider::new, MobCategory.MONSTER, 1.4f, 0.9f, true);
-    public static final EntityType<Zombie> ZOMBIE = vanilla("zombie", Zombie::new, MobCategory.MONSTER, 0.6f, 1.95f, true);
-    public static final EntityType<Villager> VILLAGER = vanilla("villager", Villager::new, MobCategory.MISC, 0.6f, 1.95f, true);
-    public static final EntityType<ItemEntity> ITEM = vanilla("item", ItemEntity::new, MobCategory.MISC, 0.25f, 0.25f, true);
-    public static final EntityType<Arrow> ARROW = vanilla("arrow", Arrow::new, MobCategory.MISC, 0.5f, 0.5f, true);
-    public static final EntityType<LargeFireball> FIREBALL = vanilla("fireball", LargeFireball::new, MobCategory.MISC, 1f, 1f, true);
-    public static final EntityType<FireworkRocketEntity> FIREWORK_ROCKET = vanilla("firework_rocket", FireworkRocketEntity::new, MobCategory.MISC, 0.25f, 0.25f, true);
+    public static final EntityType<Player> PLAYER = vanilla("player", (t, l) -> null, MobCategory.MISC, 0.6f, 1.8f);
+    public static final EntityType<LightningBolt> f_20465_ = vanilla("lightning_bolt", LightningBolt::new, MobCategory.MISC, 0f, 0f);
+    public static final EntityType<Skeleton> f_20524_ = vanilla("skeleton", Skeleton::new, MobCategory.MONSTER, 0.6f, 1.99f);
+    public static final EntityType<Spider> f_20479_ = vanilla("spider", Spider::new, MobCategory.MONSTER, 1.4f, 0.9f);
+    public static final EntityType<Zombie> ZOMBIE = vanilla("zombie", Zombie::new, MobCategory.MONSTER, 0.6f, 1.95f);
+    public static final EntityType<Villager> VILLAGER = vanilla("villager", Villager::new, MobCategory.MISC, 0.6f, 1.95f);
+    public static final EntityType<ItemEntity> ITEM = vanilla("item", ItemEntity::new, MobCategory.MISC, 0.25f, 0.25f);
+    public static final EntityType<Arrow> ARROW = vanilla("arrow", Arrow::new, MobCategory.MISC, 0.5f, 0.5f);
+    public static final EntityType<LargeFireball> FIREBALL = vanilla("fireball", LargeFireball::new, MobCategory.MISC, 1f, 1f);
+    public static final EntityType<FireworkRocketEntity> FIREWORK_ROCKET = vanilla("firework_rocket", FireworkRocketEntity::new, MobCategory.MISC, 0.25f, 0.25f);
 
     private final EntityFactory<T> factory;
     private final MobCategory category;
     private final float width, height;
-    private final int clientTrackingRange;
-    private final boolean serialize;
-    private final String builtId;
     private ResourceLocation registryName;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, int range, boolean serialize, String builtId) {
+    public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) {
         this.factory = factory;
         this.category = category;
         this.width = width;
         this.height = height;
-        this.clientTrackingRange = range;
-        this.serialize = serialize;
-        this.builtId = builtId;
     }
 
-    private static <T extends Entity> EntityType<T> vanilla(String name, EntityFactory<T> factory, MobCategory cat, float w, float h, boolean serialize) {
-        EntityType<T> type = new EntityType<>(factory, cat, w, h, 8, serialize, "minecraft:" + name);
-        ResourceLocation id = new ResourceLocation("minecraft", name);
-        type.setRegistryName(id);
-        ForgeRegistries.ENTITY_TYPES.register(id, type);
+    private static <T extends Entity> EntityType<T> vanilla(String name, EntityFactory<T> factory, MobCategory cat, float w, float h) {
+        EntityType<T> type = new EntityType<>(factory, cat, w, h);
+        ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation("minecraft", name), type);
         return type;
     }
 
     /** Plumbing: the registry tells the type its name. */
     public void setRegistryName(ResourceLocation id) { this.registryName = id; }
 
-    public ResourceLocation getRegistryName() {
-        if (registryName == null && builtId != null && builtId.contains(":")) {
-            int i = builtId.indexOf(':');
-            return new ResourceLocation(builtId.substring(0, i), builtId.substring(i + 1));
-        }
-        return registryName;
-    }
-
     public String m_20675_() {
-        ResourceLocation id = getRegistryName();
-        return id == null ? "entity.unregistered" : "entity." + id.getNamespace() + "." + id.getPath();
+        return registryName == null ? "entity.unregistered" : "entity." + registryName.getNamespace() + "." + registryName.getPath();
     }
 
     @Override
@@ -76,8 +59,6 @@ public class EntityType<T extends Entity> {
     public MobCategory m_20674_() { return category; }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
-    public int m_20681_() { return clientTrackingRange; }
-    public boolean m_20584_() { return serialize; }
 
     public T m_20615_(Level level) {
         return factory.create(this, level);
@@ -104,8 +85,6 @@ public class EntityType<T extends Entity> {
         private final EntityFactory<T> factory;
         private final MobCategory category;
         private float width = 0.6f, height = 1.8f;
-        private int range = 5;
-        private boolean serialize = true;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
@@ -123,17 +102,15 @@ public class EntityType<T extends Entity> {
         }
 
         public Builder<T> m_20702_(int range) {
-            this.range = range;
             return this;
         }
 
         public Builder<T> m_20716_() {
-            this.serialize = false;
             return this;
         }
 
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, category, width, height, range, serialize, id);
+            return new EntityType<>(factory, category, width, height);
         }
     }
 }

@@ -14,7 +14,6 @@ public class LightningBolt extends Entity {
 
     public void m_20874_(boolean visualOnly) { this.visualOnly = visualOnly; }
     public void m_20879_(ServerPlayer cause) { this.cause = cause; }
-    public ServerPlayer m_20871_() { return cause; }
 
     @Override
     public void m_8119_() {

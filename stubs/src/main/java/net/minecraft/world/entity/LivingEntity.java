@@ -39,7 +39,6 @@ public abstract class LivingEntity extends Entity {
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
     private LivingEntity lastHurtMob;
-    private int lastHurtMobTimestamp;
     protected boolean f_20890_;
     public int f_20919_;
     public float f_20885_, f_20886_;
@@ -57,8 +56,6 @@ public abstract class LivingEntity extends Entity {
                 .m_22268_(Attributes.f_22279_, 0.7).m_22266_(Attributes.f_22284_).m_22266_(Attributes.f_22285_);
     }
 
-    // ── attributes and health ────────────────────────────────────────────
-    public AttributeMap m_21204_() { return attributes; }
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); }
     public double m_21133_(Attribute attribute) { return attributes.m_22181_(attribute); }
 
@@ -103,8 +100,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
     public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
-    public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); }
-    public Map<MobEffect, MobEffectInstance> m_21221_() { return activeEffects; }
 
     public boolean m_21195_(MobEffect effect) {
         MobEffectInstance removed = activeEffects.remove(effect);
@@ -225,13 +220,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     public LivingEntity m_21214_() { return lastHurtMob; }
-    public int m_21215_() { return lastHurtMobTimestamp; }
 
     public void m_21335_(Entity entity) {
-        if (entity instanceof LivingEntity le) {
-            this.lastHurtMob = le;
-            this.lastHurtMobTimestamp = f_19797_;
-        }
+        if (entity instanceof LivingEntity le) this.lastHurtMob = le;
     }
 
     public boolean m_7327_(Entity target) {

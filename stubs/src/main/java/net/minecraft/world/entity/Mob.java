@@ -31,7 +31,6 @@ public abstract class Mob extends LivingEntity {
     private LivingEntity target;
     private boolean aggressive;
     private boolean canPickUpLoot;
-    private boolean persistenceRequired;
     private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -61,14 +60,11 @@ public abstract class Mob extends LivingEntity {
     public boolean m_5912_() { return aggressive; }
     public void m_21561_(boolean aggressive) { this.aggressive = aggressive; }
 
-    public boolean m_21531_() { return canPickUpLoot; }
     public void m_21553_(boolean canPickUpLoot) { this.canPickUpLoot = canPickUpLoot; }
 
     public void m_21409_(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }
 
     public boolean m_6785_(double distanceToClosestPlayer) { return true; }
-    public void m_21530_() { this.persistenceRequired = true; }
-    public boolean m_21532_() { return persistenceRequired; }
 
     protected SoundEvent m_7515_() { return null; }
 

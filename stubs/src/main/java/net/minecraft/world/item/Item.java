@@ -48,10 +48,6 @@ public class Item implements ItemLike {
         this.id = id;
     }
 
-    public Item m_5456_() {
-        return this;
-    }
-
     public String getDescriptionId() {
         return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath();
     }
@@ -66,14 +62,6 @@ public class Item implements ItemLike {
 
     public int getMaxStackSize() {
         return maxStackSize;
-    }
-
-    public int getMaxDamage() {
-        return maxDamage;
-    }
-
-    public boolean isFireResistant() {
-        return fireResistant;
     }
 
     /** Right-click with the item in hand; plain items do nothing. */

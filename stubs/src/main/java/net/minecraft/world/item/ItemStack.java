@@ -97,14 +97,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public int getDamageValue() {
-        return tag == null ? 0 : tag.m_128451_("Damage");
-    }
-
-    public void setDamageValue(int damage) {
-        m_41784_().m_128405_("Damage", Math.max(0, damage));
-    }
-
     public Component getHoverName() {
         return m_41720_().getName(this);
     }

@@ -166,9 +166,6 @@ public abstract class Level implements LevelAccessor {
 
     public long m_46467_() { return gameTime; }
 
-    /** Plumbing: the time of day. */
-    public long getDayTime() { return dayTime; }
-
     public RandomSource m_213780_() { return random; }
 
     public DifficultyInstance m_6436_(BlockPos pos) {

@@ -30,12 +30,6 @@ public class Inventory implements Container {
         return f_35976_[slot - 40];
     }
 
-    public void m_6836_(int slot, ItemStack stack) {
-        if (slot < 36) f_35974_[slot] = stack;
-        else if (slot < 40) f_35975_[slot - 36] = stack;
-        else f_35976_[slot - 40] = stack;
-    }
-
     public int m_36062_() {
         for (int i = 0; i < f_35974_.length; i++) {
             if (f_35974_[i].m_41619_()) return i;

@@ -22,7 +22,6 @@ public abstract class AbstractArrow extends Projectile {
     }
 
     public void m_36781_(double damage) { this.baseDamage = damage; }
-    public double m_36789_() { return baseDamage; }
 
     @Override
     protected void onHitEntity(Entity target) {

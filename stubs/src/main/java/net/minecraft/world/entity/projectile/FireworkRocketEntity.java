@@ -24,8 +24,6 @@ public class FireworkRocketEntity extends Projectile {
         m_20256_(new Vec3(m_217043_().m_188583_() * 0.001, 0.05, m_217043_().m_188583_() * 0.001));
     }
 
-    public ItemStack getItem() { return stack; }
-
     @Override
     public void m_8119_() {
         if (m_9236_() == null || m_213877_()) return;

@@ -16,9 +16,4 @@ public abstract class SavedData {
     public void setDirty(boolean dirty) {
         this.dirty = dirty;
     }
-
-    /** Plumbing: true if changed since last saved. */
-    public boolean isDirty() {
-        return dirty;
-    }
 }

@@ -39,6 +39,5 @@ public class PlayerEvent extends LivingEvent {
         }
 
         public Player getOriginal() { return original; }
-        public boolean isWasDeath() { return wasDeath; }
     }
 }

@@ -8,16 +8,12 @@ import software.bernie.geckolib.core.object.PlayState;
 public class AnimationController<T extends GeoAnimatable> {
     private final T animatable;
     private final String name;
-    private final int transitionLength;
     private final AnimationStateHandler<T> stateHandler;
     private RawAnimation currentAnimation;
-    private double animationSpeed = 1.0;
-    private boolean playing;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> stateHandler) {
         this.animatable = animatable;
         this.name = name;
-        this.transitionLength = transitionTickTime;
         this.stateHandler = stateHandler;
     }
 
@@ -25,16 +21,11 @@ public class AnimationController<T extends GeoAnimatable> {
 
     public void setAnimation(RawAnimation animation) { this.currentAnimation = animation; }
 
-    public void setAnimationSpeed(double speed) { this.animationSpeed = speed; }
-
-    /** Plumbing: the animation chosen last, or null once the handler said STOP. */
-    public RawAnimation getCurrentRawAnimation() { return playing ? currentAnimation : null; }
+    public void setAnimationSpeed(double speed) {}
 
     /** Asks the handler; STOP halts the current animation. */
     public PlayState process(AnimationState<T> state) {
-        PlayState result = stateHandler.handle(state.withController(this));
-        playing = result == PlayState.CONTINUE && currentAnimation != null;
-        return result;
+        return stateHandler.handle(state.withController(this));
     }
 
     /** Plumbing: asks the handler as a render pass would; an entity counts as moving if it moved since the last tick. */

@@ -24,8 +24,6 @@ public class AttributeInstance {
     public void m_22100_(double value) { this.baseValue = value; }
 
     public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
-    public boolean m_22109_(AttributeModifier modifier) { return modifiers.containsKey(modifier.m_22209_()); }
-    public Collection<AttributeModifier> m_22122_() { return modifiers.values(); }
 
     private void add(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.m_22209_(), modifier) != null) {
@@ -44,8 +42,6 @@ public class AttributeInstance {
         modifiers.remove(id);
         permanent.remove(id);
     }
-
-    public void m_22130_(AttributeModifier modifier) { m_22120_(modifier.m_22209_()); }
 
     public double m_22135_() {
         double value = baseValue;

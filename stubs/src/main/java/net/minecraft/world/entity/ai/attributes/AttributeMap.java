@@ -17,10 +17,6 @@ public class AttributeMap {
         return instances.computeIfAbsent(attribute, supplier::createInstance);
     }
 
-    public boolean m_22171_(Attribute attribute) {
-        return instances.get(attribute) != null || supplier.m_22258_(attribute);
-    }
-
     public double m_22181_(Attribute attribute) {
         AttributeInstance inst = m_22146_(attribute);
         if (inst == null) throw new IllegalArgumentException("Can't find attribute " + attribute);

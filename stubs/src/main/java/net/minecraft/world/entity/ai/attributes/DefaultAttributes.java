@@ -26,8 +26,6 @@ public class DefaultAttributes {
         return s != null ? s : LivingEntity.m_21183_().m_22265_();
     }
 
-    public static boolean m_22301_(EntityType<?> type) { return SUPPLIERS.containsKey(type); }
-
     /** Plumbing: filled by EntityAttributeCreationEvent.put. */
     public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) { SUPPLIERS.put(type, supplier); }
 }

@@ -24,8 +24,6 @@ public class LookControl {
         m_24950_(entity.m_20185_(), entity.m_20188_(), entity.m_20189_(), yMaxRot, xMaxRot);
     }
 
-    public void m_148051_(Entity entity) { m_24960_(entity, 10.0f, 40.0f); }
-
     public boolean m_186069_() { return looking; }
 
     public void m_8128_() {

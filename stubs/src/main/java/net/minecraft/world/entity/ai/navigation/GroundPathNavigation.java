@@ -5,14 +5,10 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 
 public class GroundPathNavigation extends PathNavigation {
-    private boolean canOpenDoors;
-
     public GroundPathNavigation(Mob mob, Level level) {
         super(mob, level);
     }
 
     @Override
     protected boolean movesVertically() { return false; }
-
-    public void m_26477_(boolean canOpenDoors) { this.canOpenDoors = canOpenDoors; }
 }

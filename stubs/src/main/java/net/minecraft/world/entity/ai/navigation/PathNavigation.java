@@ -48,10 +48,8 @@ public abstract class PathNavigation {
     }
 
     public boolean m_26571_() { return !active; }
-    public boolean m_26572_() { return active; }
 
     public void m_7008_(boolean canFloat) { this.canFloat = canFloat; }
-    public boolean m_26576_() { return canFloat; }
 
     public void m_7638_() {
         if (!active) return;

@@ -40,15 +40,6 @@ public abstract class StructurePiece {
         return boundingBox;
     }
 
-    /** Plumbing: the piece saved as the game saves it (box, depth, then the piece's own data). */
-    public final CompoundTag createTag(StructurePieceSerializationContext context) {
-        CompoundTag tag = new CompoundTag();
-        tag.m_128385_("BB", boundingBox.toArray());
-        tag.m_128405_("GD", genDepth);
-        m_183620_(context, tag);
-        return tag;
-    }
-
     /** Plumbing: the piece's type. */
     public StructurePieceType getType() {
         return type;

@@ -31,6 +31,10 @@ public final class Game {
         }
         int from = Main.OUTPUT.size();
         for (String line : lines) Main.run(line);
+        return since(from);
+    }
+
+    private static List<String> since(int from) {
         return new ArrayList<>(Main.OUTPUT.subList(from, Main.OUTPUT.size()));
     }
 
@@ -46,14 +50,14 @@ public final class Game {
     public static List<String> login() {
         int from = Main.OUTPUT.size();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player()));
-        return new ArrayList<>(Main.OUTPUT.subList(from, Main.OUTPUT.size()));
+        return since(from);
     }
 
     /** The client sends a packet to the server, as the mod's client code does; returns what the player was told. */
     public static List<String> send(Object packet) {
         int from = Main.OUTPUT.size();
         NNTPacketHandler.sendToServer(packet);
-        return new ArrayList<>(Main.OUTPUT.subList(from, Main.OUTPUT.size()));
+        return since(from);
     }
 
     /** Makes the player a new character: no race chosen, level 1, full default MP, no quests. */

@@ -1,9 +1,14 @@
 // Stand-in for Minecraft 1.20.1's Language: the English text of every assets/<ns>/lang/en_us.json on the classpath.
 package net.minecraft.locale;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
@@ -15,6 +20,7 @@ import java.util.regex.Pattern;
 import net.minecraft.network.chat.Component;
 
 public final class Language {
+    private static final Type STRINGS = new TypeToken<Map<String, String>>() {}.getType();
     private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?([s%])");
     private static Map<String, String> table;
 
@@ -34,7 +40,7 @@ public final class Language {
                         File lang = new File(ns, "lang/en_us.json");
                         if (lang.isFile()) {
                             try (InputStream in = lang.toURI().toURL().openStream()) {
-                                table.putAll(parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+                                table.putAll(new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), STRINGS));
                             }
                         }
                     }
@@ -65,40 +71,6 @@ public final class Language {
             m.appendReplacement(sb, Matcher.quoteReplacement(rep));
         }
         m.appendTail(sb);
-        return sb.toString();
-    }
-
-    /** A flat JSON object of strings, as the lang files are. */
-    static Map<String, String> parse(String json) {
-        Map<String, String> map = new HashMap<>();
-        int[] pos = {json.indexOf('{') + 1};
-        while (true) {
-            String k = nextString(json, pos);
-            if (k == null) return map;
-            pos[0] = json.indexOf(':', pos[0]) + 1;
-            map.put(k, nextString(json, pos));
-        }
-    }
-
-    private static String nextString(String s, int[] pos) {
-        int i = s.indexOf('"', pos[0]);
-        if (i < 0) return null;
-        StringBuilder sb = new StringBuilder();
-        for (i++; s.charAt(i) != '"'; i++) {
-            char c = s.charAt(i);
-            if (c == '\\') {
-                char e = s.charAt(++i);
-                switch (e) {
-                    case 'n' -> sb.append('\n');
-                    case 't' -> sb.append('\t');
-                    case 'u' -> { sb.append((char) Integer.parseInt(s.substring(i + 1, i + 5), 16)); i += 4; }
-                    default -> sb.append(e);
-                }
-            } else {
-                sb.append(c);
-            }
-        }
-        pos[0] = i + 1;
         return sb.toString();
     }
 }

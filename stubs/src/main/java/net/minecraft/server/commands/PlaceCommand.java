@@ -1,17 +1,18 @@
 // Stand-in for Minecraft 1.20.1's PlaceCommand: the `place structure <id>` part, as plain calls for the host's console.
 package net.minecraft.server.commands;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.serialization.JavaOps;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Optional;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -44,15 +45,13 @@ public class PlaceCommand {
                 }))));
     }
 
-    private static final Pattern TYPE = Pattern.compile("\"type\"\\s*:\\s*\"([^\"]+)\"");
-
     /** The structure type named by data/<ns>/worldgen/structure/<path>.json, if that file is there. */
     public static Optional<ResourceLocation> structureType(ResourceLocation structureId) {
         String path = "/data/" + structureId.getNamespace() + "/worldgen/structure/" + structureId.getPath() + ".json";
         try (InputStream in = PlaceCommand.class.getResourceAsStream(path)) {
             if (in == null) return Optional.empty();
-            Matcher m = TYPE.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            return m.find() ? Optional.of(new ResourceLocation(m.group(1))) : Optional.empty();
+            JsonElement type = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().get("type");
+            return type == null ? Optional.empty() : Optional.of(new ResourceLocation(type.getAsString()));
         } catch (IOException e) {
             return Optional.empty();
         }

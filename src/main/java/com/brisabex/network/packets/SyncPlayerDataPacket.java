@@ -67,7 +67,7 @@ public class SyncPlayerDataPacket {
                       .ifPresent(cap -> cap.loadFromNBT(pkt.statsTag));
             }
 
-            if (pkt.openRaceScreen) {
+            if (pkt.openRaceScreen && !(Minecraft.m_91087_().f_91080_ instanceof RaceSelectionScreen)) {
                 Minecraft.m_91087_().m_91152_(new RaceSelectionScreen());
             }
         });

@@ -10,6 +10,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.commands.GiveCommand;
 import net.minecraft.server.commands.KillCommand;
+import net.minecraft.server.commands.LootCommand;
 import net.minecraft.server.commands.PlaceCommand;
 import net.minecraft.server.commands.SummonCommand;
 
@@ -22,6 +23,7 @@ public class Commands {
         GiveCommand.register(dispatcher);
         PlaceCommand.register(dispatcher);
         KillCommand.register(dispatcher);
+        LootCommand.register(dispatcher);
     }
 
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {

@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -16,7 +17,9 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.locks.LockSupport;
 import java.util.stream.Stream;
 
 import net.minecraft.client.KeyMapping;
@@ -41,6 +44,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
@@ -69,6 +73,8 @@ public class Main {
     static ServerPlayer player;
     private static Commands commands;
     private static File worldDir;
+    /** When the next tick is due (System.nanoTime), from the console; -1 in tests, which run ticks at once. */
+    private static long next = -1;
 
     public static void print(String line) {
         OUTPUT.add(line);
@@ -84,10 +90,10 @@ public class Main {
         return player;
     }
 
-    /** Starts the game: 20 ticks a second, console lines applied on the next tick, until `quit` or the end of input. */
+    /** Starts the game on the title screen: 20 ticks a second, console lines applied on the next tick, until `quit` or the end of input. */
     public static void main(String[] args) throws Exception {
         worldDir = new File(args.length > 0 ? args[0] : "run/world");
-        boot();
+        start();
         LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
@@ -98,28 +104,43 @@ public class Main {
         });
         reader.setDaemon(true);
         reader.start();
-        long next = System.nanoTime();
+        next = System.nanoTime();
         while (Minecraft.m_91087_().isRunning()) {
             String line = lines.poll();
             if (line != null && !run(line)) break;
-            tick();
-            next += 50_000_000L;
-            long sleep = next - System.nanoTime();
-            if (sleep > 0) Thread.sleep(sleep / 1_000_000L, (int) (sleep % 1_000_000L));
+            step();
         }
         save();
         print("[server] stopped");
     }
 
-    /** Loads the mod, starts the integrated server and logs the player in; once per JVM. */
+    /** One tick; from the console, then waits for the tick's turn, so that time passes at 20 ticks a second. */
+    private static void step() {
+        tick();
+        if (next < 0) return;
+        next += 50_000_000L;
+        for (long sleep; (sleep = next - System.nanoTime()) > 0; ) LockSupport.parkNanos(sleep);
+    }
+
+    /** Loads the mod, starts the integrated server and enters the world at once (as the tests do); once per JVM. */
     public static synchronized void boot() throws Exception {
         if (server != null) return;
+        start();
+        enterWorld();
+    }
+
+    /** Loads the mod and starts the integrated server; the client stays on the title screen. */
+    private static void start() throws Exception {
         loadMods();
         server = new MinecraftServer();
-        ServerLevel overworld = server.overworld();
         commands = new Commands();
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
+    }
 
+    /** The one world is entered (the host's SelectWorldScreen): the player logs in. */
+    public static void enterWorld() {
+        if (player != null) return;
+        ServerLevel overworld = server.overworld();
         Minecraft mc = Minecraft.m_91087_();
         ClientLevel clientLevel = new ClientLevel();
         LocalPlayer local = new LocalPlayer(clientLevel, PLAYER_NAME);
@@ -130,6 +151,8 @@ public class Main {
         if (file != null && file.isFile()) {
             try (FileInputStream in = new FileInputStream(file)) {
                 p.m_20258_(NbtIo.m_128939_(in));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
         }
         local.m_20084_(p.m_20148_());
@@ -190,9 +213,11 @@ public class Main {
     /** One game tick: the server (levels, entities, players), then the client. */
     public static void tick() {
         server.tick();
-        if (player.m_21224_()) respawn(false);
-        LocalPlayer local = Minecraft.m_91087_().f_91074_;
-        local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+        if (player != null) {
+            if (player.m_21224_()) respawn(false);
+            LocalPlayer local = Minecraft.m_91087_().f_91074_;
+            local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+        }
         Minecraft.m_91087_().tick();
         Minecraft.m_91087_().renderFrame(0f);
     }
@@ -218,11 +243,15 @@ public class Main {
         String[] w = line.trim().split("\\s+", 2);
         String arg = w.length > 1 ? w[1] : "";
         Minecraft mc = Minecraft.m_91087_();
+        if (player == null && !List.of("", "quit", "wait", "key", "click", "esc", "screen").contains(w[0])) {
+            print("[console] not in a world yet: click Singleplayer");
+            return true;
+        }
         switch (w[0]) {
             case "" -> { }
             case "quit" -> { return false; }
             case "wait" -> {
-                for (int i = Integer.parseInt(arg); i > 0; i--) tick();
+                for (int i = Integer.parseInt(arg); i > 0; i--) step();
             }
             case "key" -> {
                 String[] k = arg.split("\\s+");
@@ -232,7 +261,7 @@ public class Main {
                     print("[console] no key mapping " + arg);
                 } else {
                     key.press(ticks);
-                    for (int i = 0; i < ticks; i++) tick();
+                    for (int i = 0; i < ticks; i++) step();
                 }
             }
             case "click" -> click(mc.f_91080_, arg);
@@ -247,6 +276,14 @@ public class Main {
                 } else {
                     InteractionResultHolder<ItemStack> r = stack.m_41720_().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND);
                     player.m_21008_(InteractionHand.MAIN_HAND, r.getObject());
+                }
+            }
+            case "slot" -> player.m_150109_().f_35977_ = Integer.parseInt(arg) - 1;
+            case "look" -> {
+                for (Entity e : player.m_284548_().m_6443_(Entity.class, player.m_20191_().m_82400_(32), e -> e != player && e.m_20280_(player) <= 32 * 32)) {
+                    String health = e instanceof LivingEntity l ? String.format(Locale.ROOT, " health %.1f/%.1f", l.m_21223_(), l.m_21233_()) : "";
+                    print(String.format(Locale.ROOT, "[look] %s %s at %.1f %.1f %.1f%s", ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()),
+                            e.m_7755_().getString(), e.m_20185_(), e.m_20186_(), e.m_20189_(), health));
                 }
             }
             case "interact" -> {
@@ -292,12 +329,12 @@ public class Main {
         print("[console] no button " + label);
     }
 
-    /** Prints the open screen, its buttons and the text it drew; with no screen open, the text the HUD drew. */
+    /** Prints the open screen, its buttons and the text it drew (with no screen open, the text the HUD drew), then the live particles. */
     private static void showScreen(Minecraft mc) {
         mc.renderFrame(0f);
         Screen screen = mc.f_91080_;
         print("[screen] " + (screen == null ? "none" : screen.getClass().getSimpleName()));
-        if (mc.f_91063_.fovModifier != 1.0f) print(String.format(java.util.Locale.ROOT, "[camera] fov x%.2f", mc.f_91063_.fovModifier));
+        if (mc.f_91063_.fovModifier != 1.0f) print(String.format(Locale.ROOT, "[camera] fov x%.2f", mc.f_91063_.fovModifier));
         if (screen != null) {
             for (AbstractWidget w : screen.children()) {
                 if (w instanceof Button b && b.f_93624_) print("[button] " + b.getMessage().getString() + (b.f_93623_ ? "" : " (inactive)"));
@@ -308,6 +345,7 @@ public class Main {
             if (!text.equals(last)) print("[text] " + text);
             last = text;
         }
+        mc.particleEngine.liveCounts().forEach((type, count) -> print("[particles] " + type + " x" + count));
     }
 
     /** The nearest entity of a type (`brisabex:king` or `king`), or null after telling the console. */

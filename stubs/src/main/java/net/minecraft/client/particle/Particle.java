@@ -25,6 +25,8 @@ public abstract class Particle {
     protected float f_107204_;
     protected float friction = 0.98f;
     private boolean removed;
+    /** Plumbing: the id of the type the engine made it for. */
+    String typeId;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
         this.level = level;

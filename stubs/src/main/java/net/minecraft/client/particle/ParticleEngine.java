@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.ParticleOptions;
@@ -34,8 +35,18 @@ public class ParticleEngine {
         ParticleProvider<ParticleOptions> provider = (ParticleProvider<ParticleOptions>) providers.get(type);
         if (provider == null) return null;
         Particle particle = provider.m_6966_(options, level, x, y, z, dx, dy, dz);
-        if (particle != null) particles.add(particle);
+        if (particle != null) {
+            particle.typeId = String.valueOf(id);
+            particles.add(particle);
+        }
         return particle;
+    }
+
+    /** Plumbing: how many particles of each type are alive, by type id. */
+    public Map<String, Integer> liveCounts() {
+        Map<String, Integer> counts = new TreeMap<>();
+        for (Particle p : particles) counts.merge(p.typeId, 1, Integer::sum);
+        return counts;
     }
 
     /** Plumbing: ticks every live particle and drops the finished ones. */

@@ -26,15 +26,19 @@ public class GiveCommand {
                         return 0;
                     }
                     int count = a.length > 1 ? Integer.parseInt(a[1]) : 1;
-                    ServerPlayer player = source.m_81375_();
-                    ItemStack stack = new ItemStack(item, count);
-                    Component name = stack.getHoverName();
-                    // The hand takes it when empty, so that `use` holds what was just given.
-                    if (player.m_21120_(InteractionHand.MAIN_HAND).m_41619_()) player.m_21008_(InteractionHand.MAIN_HAND, stack);
-                    else player.m_150109_().m_36054_(stack);
-                    source.m_288197_(() -> Component.m_237113_("Gave " + count + " [").m_7220_(name)
-                            .m_7220_(Component.m_237113_("] to " + player.m_36316_().getName())), true);
+                    give(source, source.m_81375_(), new ItemStack(item, count));
                     return count;
                 })));
+    }
+
+    /** Gives the stack to the player and says so; also how the host's `/loot give` gives its roll. */
+    static void give(CommandSourceStack source, ServerPlayer player, ItemStack stack) {
+        int count = stack.m_41613_();
+        Component name = stack.getHoverName();
+        // The hand takes it when empty, so that `use` holds what was just given.
+        if (player.m_21120_(InteractionHand.MAIN_HAND).m_41619_()) player.m_21008_(InteractionHand.MAIN_HAND, stack);
+        else player.m_150109_().m_36054_(stack);
+        source.m_288197_(() -> Component.m_237113_("Gave " + count + " [").m_7220_(name)
+                .m_7220_(Component.m_237113_("] to " + player.m_36316_().getName())), true);
     }
 }

@@ -9,8 +9,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.brisabex.Game;
 import com.brisabex.capability.PlayerStats;
 import com.brisabex.race.Race;
+import com.brisabex.worldgen.biome.NNTBiomes;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import net.minecraft.core.BlockPos;
 
 import org.junit.jupiter.api.Test;
 
@@ -80,10 +85,15 @@ class NNTCommandTest {
     }
 
     @Test
-    void findShowsTheBoarHatPlacedAtLoginAndRefusesUnknownNames() {
+    void findShowsTheBoarHatPlacedAtLoginAndTheFairyForestAndRefusesUnknownNames() {
         List<String> out = play("/nnt find boarhat", "/nnt find fairy_forest", "/nnt find atlantis");
         assertEquals("[chat] Boar Hat found!", out.get(0));
-        assertTrue(out.contains("[chat] Fairy King's Forest was not found within range."), out::toString);
+        int found = out.indexOf("[chat] Fairy King's Forest found!");
+        Matcher coords = Pattern.compile("\\[chat] X: (-?\\d+) Z: (-?\\d+) \\((\\d+) blocks away\\)").matcher(out.get(found + 1));
+        assertTrue(found > 0 && coords.matches(), out::toString);
+        BlockPos at = new BlockPos(Integer.parseInt(coords.group(1)), 64, Integer.parseInt(coords.group(2)));
+        assertTrue(Game.player().m_284548_().biome(at).m_203565_(NNTBiomes.FAIRY_KING_FOREST), at::toString);
+        assertTrue(Integer.parseInt(coords.group(3)) <= 6400, out::toString);
         assertTrue(out.contains("[chat] Unknown structure: atlantis."), out::toString);
     }
 

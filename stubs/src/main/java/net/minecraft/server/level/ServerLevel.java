@@ -9,9 +9,11 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
@@ -30,21 +32,29 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.ChunkEvent;
 import terrablender.api.Region;
+import terrablender.api.RegionType;
 import terrablender.api.Regions;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final Holder<Biome> plains;
-    /** Plumbing: the biomes the TerraBlender regions asked for (the flat world itself stays plains). */
-    public final List<Pair<Climate.ParameterPoint, ResourceKey<Biome>>> regionBiomes = new ArrayList<>();
+    /** Plumbing: the biomes the overworld's TerraBlender regions asked for, at their climate points. */
+    public final List<Pair<Climate.ParameterPoint, Holder<Biome>>> regionBiomes = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
         this.server = server;
         this.plains = Holder.of(Biomes.PLAINS, m_9598_().m_175515_(Registries.f_256952_).m_7745_(Biomes.PLAINS.m_135782_()));
+        Registry<Biome> biomes = m_9598_().m_175515_(Registries.f_256952_);
         for (Region region : Regions.get()) {
-            region.addBiomes(m_9598_().m_175515_(Registries.f_256952_), regionBiomes::add);
+            if (region.getType() != RegionType.OVERWORLD) continue;
+            region.addBiomes(biomes, p -> {
+                ResourceLocation id = p.getSecond().m_135782_();
+                // the game reads the biome from the mod's data pack; the stand-in's Biome holds nothing
+                if (biomes.m_7745_(id) == null) m_9598_().add(Registries.f_256952_, id, new Biome());
+                regionBiomes.add(new Pair<>(p.getFirst(), Holder.of(p.getSecond(), biomes.m_7745_(id))));
+            });
         }
         server.addLevel(this);
     }
@@ -86,10 +96,53 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return null;
     }
 
-    /** The whole flat world is plains: the answer is here if plains fits, else there is none. */
+    /**
+     * The nearest column, on a grid of horizontalStep around from and within radius, whose biome passes
+     * the filter, with that biome; null if none does. The flat world's biomes don't change with height.
+     */
     public Pair<BlockPos, Holder<Biome>> m_215069_(Predicate<Holder<Biome>> filter, BlockPos from, int radius,
                                                   int horizontalStep, int verticalStep) {
-        return filter.test(plains) ? new Pair<>(from, plains) : null;
+        Pair<BlockPos, Holder<Biome>> nearest = null;
+        double nearestDistance = Double.MAX_VALUE;
+        // square rings outward; no column of ring r is nearer than r, so stop once one was found nearer
+        for (int r = 0; r <= radius && r < nearestDistance; r += horizontalStep) {
+            for (int dx = -r; dx <= r; dx += horizontalStep) {
+                // inside columns only on the ring's two edges, the side columns whole
+                for (int dz = -r; dz <= r; dz += Math.abs(dx) == r ? horizontalStep : 2 * r) {
+                    double distance = Math.sqrt((double) dx * dx + (double) dz * dz);
+                    if (distance > radius || distance >= nearestDistance) continue;
+                    BlockPos pos = new BlockPos(from.m_123341_() + dx, from.m_123342_(), from.m_123343_() + dz);
+                    Holder<Biome> biome = biome(pos);
+                    if (filter.test(biome)) {
+                        nearest = new Pair<>(pos, biome);
+                        nearestDistance = distance;
+                    }
+                }
+            }
+        }
+        return nearest;
+    }
+
+    /** Plumbing: the biome at a position: the first region biome whose climate point holds its climate, else plains. */
+    public Holder<Biome> biome(BlockPos pos) {
+        Climate.TargetPoint climate = climate(pos.m_123341_(), pos.m_123343_());
+        for (Pair<Climate.ParameterPoint, Holder<Biome>> entry : regionBiomes) {
+            if (entry.getFirst().holds(climate)) return entry.getSecond();
+        }
+        return plains;
+    }
+
+    /**
+     * Plumbing: the climate of a column (depth 0), smooth and the same every run: each value is the mean of a
+     * sine along x and a cosine along z, with wavelengths of about 570 to 1070 blocks.
+     */
+    public static Climate.TargetPoint climate(int x, int z) {
+        return new Climate.TargetPoint(wave(x, z, 0, 120, 90), wave(x, z, 1, 100, 140), wave(x, z, 2, 160, 110),
+                wave(x, z, 3, 90, 130), 0, wave(x, z, 4, 150, 170));
+    }
+
+    private static long wave(int x, int z, int i, double scaleX, double scaleZ) {
+        return Climate.quantize((float) ((Math.sin(x / scaleX + i) + Math.cos(z / scaleZ + 2 * i)) / 2));
     }
 
     /** The mod asks with EntityTypeTest.forClass(Entity.class), which every entity passes. */

@@ -60,7 +60,11 @@ public final class Game {
         return since(from);
     }
 
-    /** Makes the player a new character: no race chosen, level 1, full default MP, no quests. */
+    /**
+     * Makes the player a new character, as a new player has it: no race chosen, level 1, full default MP, no quests,
+     * no transformation; then the host puts a new player object in its place (as back from the End), so its
+     * attributes are at their base with no modifiers, and it has no effects.
+     */
     public static void freshCharacter() {
         CompoundTag tag = new CompoundTag();
         new PlayerStats().saveToNBT(tag);
@@ -69,6 +73,7 @@ public final class Game {
         new MagicPower().saveToNBT(tag);
         mp().loadFromNBT(tag);
         quests().loadFromNBT(new CompoundTag());
+        Main.respawn(true);
     }
 
     public static ServerPlayer player() {

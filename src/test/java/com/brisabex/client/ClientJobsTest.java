@@ -47,11 +47,8 @@ class ClientJobsTest {
     /** A giant with no transformation, 1000 MP and no screen open. */
     private static Minecraft giantInGame() {
         Minecraft mc = Minecraft.m_91087_();
-        play("/nnt race giant", "/nnt level 1", "/nnt settp 30");
-        Game.stats().setCurrentTransformation("none");
-        Game.stats().setTransformed(false);
-        Game.mp().setSuppressed(false, 1f);
-        play("/nnt mp 1000");
+        Game.freshCharacter();
+        play("/nnt race giant", "/nnt settp 30", "/nnt mp 1000");
         mc.m_91152_(null);
         return mc;
     }

@@ -32,8 +32,13 @@ import org.junit.jupiter.api.Test;
 /** The mod's entities summoned from the console, left to act and talked to as the player does. */
 class EntitiesTest {
 
-    @BeforeEach
     @AfterEach
+    void newPlayerInAnEmptyWorld() {
+        Game.clearEntities();
+        Game.freshCharacter();
+    }
+
+    @BeforeEach
     void sturdyPlayerInAnEmptyWorld() {
         Game.clearEntities();
         play("/nnt race human");

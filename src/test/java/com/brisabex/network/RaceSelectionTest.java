@@ -12,6 +12,7 @@ import com.brisabex.capability.MagicPowerProvider;
 import com.brisabex.client.gui.RaceSelectionScreen;
 import com.brisabex.network.packets.SelectRacePacket;
 import com.brisabex.race.Race;
+import com.brisabex.util.NNTConstants;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ class RaceSelectionTest {
         assertEquals(Race.FAIRY.baseMagicPower, Game.mp().getMaxMP());
         assertEquals(Race.FAIRY.baseMagicPower, Minecraft.m_91087_().f_91074_
                 .getCapability(MagicPowerProvider.MAGIC_POWER_CAP).orElse(null).getMaxMP());
-        assertTrue(Game.player().m_21233_() > 20);
+        assertEquals(20 + NNTConstants.softCap(Race.FAIRY.baseVit, 40f, 200f), Game.player().m_21233_(), 1e-4); // a human's VIT would give more
         assertTrue(Game.quests().isActive("main_01_awakening"));
 
         Game.send(new SelectRacePacket(Race.DEMON));

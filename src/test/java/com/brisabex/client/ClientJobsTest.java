@@ -16,6 +16,7 @@ import com.brisabex.client.renderer.item.GideonItemRenderer;
 import com.brisabex.client.renderer.layer.FairyWingLayer;
 import com.brisabex.entity.NNTEntities;
 import com.brisabex.item.NNTItems;
+import com.brisabex.network.packets.TransformPacket;
 import com.brisabex.particle.AngelTransformationParticle;
 import com.brisabex.particle.DemonTransformationParticle;
 import com.brisabex.particle.FairyTransformationParticle;
@@ -103,6 +104,8 @@ class ClientJobsTest {
         }
         assertEquals(List.of(), play("key key.brisabex.suppress_power", "key key.brisabex.quest_log"));
         assertNull(Minecraft.m_91087_().f_91080_);
+        play("wait 10"); // past the 2 s cooldown: back to base form, so the giant form's armor doesn't reach other tests
+        Game.send(new TransformPacket("none"));
     }
 
     @Test

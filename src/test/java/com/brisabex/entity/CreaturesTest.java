@@ -10,9 +10,11 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brisabex.Game;
+import com.brisabex.ability.AbilityCooldownManager;
 import com.brisabex.entity.demon.RedDemonEntity;
 import com.brisabex.entity.fairy.FairyEntity;
 import com.brisabex.item.NNTItems;
+import com.brisabex.network.packets.UseAbilityPacket;
 
 import java.util.List;
 
@@ -72,6 +74,31 @@ class CreaturesTest {
         List<String> out = play("attack fairy", "wait 1");
         assertTrue(out.contains("[chat] §d✦ Fada Nv.3 §7| §e+2 TP"), out::toString);
         assertTrue(others().stream().anyMatch(e -> e instanceof ItemEntity i && i.m_32055_().m_41720_() == NNTItems.FAIRY_DUST.get()));
+    }
+
+    @Test
+    void absorptionResistanceArmorAndToughnessTakeTheirShareOfABlow() {
+        play("wait 10"); // past the player's invulnerability after earlier blows
+        Game.player().m_21219_();
+        Game.mp().setCurrentMP(1000);
+        AbilityCooldownManager.clear(Game.player().m_20148_());
+        Game.send(new UseAbilityPacket(0)); // Human Determination: resistance II (40% off) and absorption 4
+        Game.player().m_6469_(Game.player().m_269291_().m_269425_(), 10);
+        assertEquals(1000 - (10 * 0.6f - 4), Game.player().m_21223_(), 1e-3);
+
+        // the executor's armor 12 and toughness 4 take (12 - 15 / (2 + 4 / 4)) / 25 = 28% off a blow of 15
+        play("/summon brisabex:executor 2 64 0.5");
+        LivingEntity executor = (LivingEntity) only("executor");
+        executor.m_6469_(executor.m_269291_().m_269548_(), 15);
+        assertEquals(150 - 15 * 0.72f, executor.m_21223_(), 1e-3);
+    }
+
+    @Test
+    void aGrayDemonMinorsDeathBlastHurtsThePlayerBesideIt() {
+        play("wait 10", "/summon brisabex:gray_demon_minor 2 64 0.5");
+        ((LivingEntity) only("gray_demon_minor")).m_6074_();
+        // power 1.5 reaches 3 blocks; at 1.5 the impact is 0.5: (0.5 * 0.5 + 0.5) / 2 * 7 * 3 + 1 = 8.875, whole points
+        assertEquals(1000 - 8, Game.player().m_21223_(), 1e-3);
     }
 
     @Test

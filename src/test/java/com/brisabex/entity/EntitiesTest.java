@@ -112,7 +112,7 @@ class EntitiesTest {
             CompoundTag again = loaded.m_20240_(new CompoundTag());
             assertTrue(again.m_128471_(b[1]), again::toString);
             assertEquals(saved.m_128461_("BossState"), again.m_128461_("BossState"));
-            boss.m_21219_(); // effects are not saved by the stand-in
+            assertEquals(saved.m_128437_("ActiveEffects", 10).toString(), again.m_128437_("ActiveEffects", 10).toString(), b[0]);
             double attack = boss.m_21133_(Attributes.f_22281_);
             boss.m_146870_();
             boss.m_9236_().m_7967_(loaded);

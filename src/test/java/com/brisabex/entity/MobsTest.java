@@ -65,11 +65,11 @@ class MobsTest {
         }
         assertTrue(shot, "the archer never shot");
 
-        // executor: closes in, breaks the ground (8) and strikes a combo (12) before its first blow
+        // executor: closes in, breaks the ground (8) and strikes a combo (12, the next tick: only its 4 more count) before its first blow
         List<String> out = summon("executor", 8);
         out.addAll(play("wait 20"));
         assertTrue(out.contains("[chat] §8[Executor] §fSinners are to be executed. Kneel!"), out::toString);
-        assertEquals(1000 - 8 - 12, Game.player().m_21223_(), 0.01);
+        assertEquals(1000 - 8 - (12 - 8), Game.player().m_21223_(), 0.01);
         Entity executor = only("executor"), reloaded = executor.m_6095_().m_20615_(executor.m_9236_());
         reloaded.m_20258_(executor.m_20240_(new CompoundTag()));
         assertTrue(((LivingEntity) reloaded).m_21205_().m_150930_(NNTItems.HOLY_KNIGHT_SWORD.get()), "the sword was not saved");

@@ -12,6 +12,7 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 
@@ -62,15 +63,16 @@ class ItemsTest {
 
     @Test
     void gideonHitsHarderInAGiantsHands() {
-        play("/give brisabex:gideon", "/summon brisabex:gray_demon 3 64 3", "/nnt race human");
-        LivingEntity demon = (LivingEntity) Game.player().m_284548_().getAllEntities().stream()
+        play("/give brisabex:gideon", "/summon minecraft:villager 3 64 3", "/nnt race human", "wait 20"); // no armor: damage as dealt
+        LivingEntity target = (LivingEntity) Game.player().m_284548_().getAllEntities().stream()
                 .filter(e -> e instanceof LivingEntity && e != Game.player()).findFirst().orElseThrow();
-        float before = demon.m_21223_();
-        play("attack gray_demon");
-        float human = before - demon.m_21223_();
-        before = demon.m_21223_();
-        play("/nnt race giant", "attack gray_demon");
-        float giant = before - demon.m_21223_();
+        target.m_21051_(Attributes.f_22276_).m_22100_(100);
+        target.m_21153_(100);
+        play("attack minecraft:villager", "wait 10"); // the next hit after its invulnerability
+        float human = 100 - target.m_21223_();
+        float before = target.m_21223_();
+        play("/nnt race giant", "attack minecraft:villager");
+        float giant = before - target.m_21223_();
         assertTrue(human > 0, "no damage");
         assertEquals(human * 1.10f, giant, 0.01f);
     }

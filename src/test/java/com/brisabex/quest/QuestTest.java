@@ -12,6 +12,7 @@ import com.brisabex.network.packets.LearnAbilityPacket;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,8 +33,11 @@ class QuestTest {
                 "click Continue", "click Continue", "click View Quests", "click Aceitar: Bater de Frente", "esc");
         assertTrue(out.contains("[chat] Quest accepted!"), out::toString);
         play("/nnt stat str 2000", "wait 20");
+        Game.player().m_21051_(Attributes.f_22276_).m_22100_(1000); // outlives the demons' blows and death blasts
+        Game.player().m_21153_(1000);
         for (int i = 0; i < 3; i++) {
-            play("/summon brisabex:red_demon 3 64 0", "attack red_demon", "attack red_demon", "attack red_demon", "attack red_demon", "attack red_demon");
+            play("/summon brisabex:red_demon 3 64 0");
+            for (int hit = 0; hit < 6; hit++) play("attack red_demon", "wait 10"); // a hit each time its invulnerability ends
         }
         assertTrue(Game.quests().isCompleted("meliodas_01"));
         Game.clearEntities();

@@ -22,6 +22,11 @@ public class DamageSource {
     /** Plumbing: fire damage (ignored by fire-immune entities and fire resistance). */
     public boolean isFire() { return fire; }
 
+    /** Plumbing: damage that armor does not reduce (the game's bypasses_armor tag, among the sources here). */
+    public boolean bypassesArmor() {
+        return msgId.equals("generic") || msgId.equals("onFire") || msgId.equals("magic") || msgId.equals("wither");
+    }
+
     @Override
     public String toString() { return "DamageSource (" + msgId + ")"; }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's MobEffectInstance: an effect with duration and amplifier.
 package net.minecraft.world.effect;
 
+import net.minecraft.nbt.CompoundTag;
+
 public class MobEffectInstance {
     private final MobEffect effect;
     private int duration;
@@ -46,6 +48,24 @@ public class MobEffectInstance {
     public boolean tickDown() {
         if (duration > 0) duration--;
         return duration > 0;
+    }
+
+    /** Plumbing: save, as the game writes it (with Forge's "forge:id"). */
+    public CompoundTag save(CompoundTag tag) {
+        tag.m_128359_("forge:id", effect.id());
+        tag.m_128344_("Amplifier", (byte) amplifier);
+        tag.m_128405_("Duration", duration);
+        tag.m_128379_("Ambient", ambient);
+        tag.m_128379_("ShowParticles", visible);
+        tag.m_128379_("ShowIcon", showIcon);
+        return tag;
+    }
+
+    /** Plumbing: load; null for an unknown effect. */
+    public static MobEffectInstance load(CompoundTag tag) {
+        MobEffect effect = MobEffects.byId(tag.m_128461_("forge:id"));
+        return effect == null ? null : new MobEffectInstance(effect, tag.m_128451_("Duration"), tag.m_128445_("Amplifier"),
+                tag.m_128471_("Ambient"), tag.m_128471_("ShowParticles"), tag.m_128471_("ShowIcon"));
     }
 
     @Override

@@ -20,4 +20,7 @@ public class MobEffects {
     public static final MobEffect f_19619_ = new MobEffect("glowing", false, false);
     public static final MobEffect f_19591_ = new MobEffect("slow_falling", true, false);
     public static final MobEffect f_216964_ = new MobEffect("darkness", false, false);
+
+    /** Plumbing: the effect saved under this id, or null. */
+    public static MobEffect byId(String id) { return MobEffect.BY_ID.get(id); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LivingEntity: health, attributes, effects, equipment, damage and death through Forge's events.
+// Stand-in for Minecraft 1.20.1's LivingEntity: health, attributes, effects (saved with it), equipment, damage (invulnerability ticks, armor, absorption) and death through Forge's events.
 package net.minecraft.world.entity;
 
 import java.util.Collection;
@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -39,6 +40,9 @@ public abstract class LivingEntity extends Entity {
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
     private LivingEntity lastHurtMob;
+    private float absorption;
+    private int invulnerableTime;
+    private float lastHurt;
     protected boolean f_20890_;
     public int f_20919_;
     public float f_20885_, f_20886_;
@@ -87,15 +91,21 @@ public abstract class LivingEntity extends Entity {
         MobEffectInstance old = activeEffects.get(effect);
         if (old == null) {
             activeEffects.put(effect, instance);
-            applyEffectModifiers(instance);
+            effectStarted(instance);
             return true;
         }
         if (old.m_19558_(instance)) {
             removeEffectModifiers(effect);
-            applyEffectModifiers(old);
+            effectStarted(old);
             return true;
         }
         return false;
+    }
+
+    /** The effect's attribute modifiers, and absorption's extra health: 4 per level, as the game gives it. */
+    private void effectStarted(MobEffectInstance inst) {
+        applyEffectModifiers(inst);
+        if (inst.m_19544_() == MobEffects.f_19617_) absorption = Math.max(absorption, 4 * (inst.m_19564_() + 1));
     }
 
     public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
@@ -104,6 +114,7 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21195_(MobEffect effect) {
         MobEffectInstance removed = activeEffects.remove(effect);
         if (removed != null) removeEffectModifiers(effect);
+        if (removed != null && effect == MobEffects.f_19617_) absorption = Math.max(0, absorption - 4 * (removed.m_19564_() + 1));
         return removed != null;
     }
 
@@ -235,15 +246,24 @@ public abstract class LivingEntity extends Entity {
         return m_20147_() || (source.isFire() && (m_5825_() || m_21023_(MobEffects.f_19607_)));
     }
 
+    /** hurt, as the game does it: for 10 ticks after a hit only a stronger one counts, and only by what it adds. */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_() == null || m_9236_().f_46443_ || m_21224_() || m_213877_()) return false;
-        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        if (invulnerableTime > 10 && amount <= lastHurt) return false;
+        float dealt = invulnerableTime > 10 ? amount - lastHurt : amount;
+        if (invulnerableTime <= 10) invulnerableTime = 20;
+        lastHurt = amount;
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, dealt);
         if (MinecraftForge.EVENT_BUS.post(hurt)) return false;
         amount = hurt.getAmount();
         if (amount <= 0) return false;
+        if (!source.bypassesArmor()) amount = damageAfterArmor(amount);
         MobEffectInstance resistance = m_21124_(MobEffects.f_19606_);
         if (resistance != null) amount = amount * Math.max(0, 25 - (resistance.m_19564_() + 1) * 5) / 25.0f;
+        float absorbed = Math.min(absorption, amount);
+        absorption -= absorbed;
+        amount -= absorbed;
         LivingDamageEvent damage = new LivingDamageEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(damage)) return false;
         amount = damage.getAmount();
@@ -261,6 +281,15 @@ public abstract class LivingEntity extends Entity {
             if (hurtSound != null) m_5496_(hurtSound, 1.0f, 1.0f);
         }
         return true;
+    }
+
+    /** CombatRules.getDamageAfterAbsorb with this entity's armor and toughness. */
+    private float damageAfterArmor(float amount) {
+        if (m_21051_(Attributes.f_22284_) == null || m_21051_(Attributes.f_22285_) == null) return amount;
+        float armor = (float) Math.floor(m_21133_(Attributes.f_22284_));
+        float toughness = (float) m_21133_(Attributes.f_22285_);
+        float reduction = Math.min(20.0f, Math.max(armor * 0.2f, armor - amount / (2.0f + toughness / 4.0f)));
+        return amount * (1.0f - reduction / 25.0f);
     }
 
     public void m_6667_(DamageSource source) {
@@ -284,6 +313,7 @@ public abstract class LivingEntity extends Entity {
     public void m_8119_() {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         super.m_8119_();
+        if (invulnerableTime > 0) invulnerableTime--;
         if (m_21223_() > m_21233_()) m_21153_(m_21233_());
         if (m_9236_() != null && !m_9236_().f_46443_) {
             tickEffects();
@@ -318,6 +348,10 @@ public abstract class LivingEntity extends Entity {
             attrs.m_128365_(inst.m_22099_().m_22087_(), a);
         }
         tag.m_128365_("Attributes", attrs);
+        ListTag effects = new ListTag();
+        for (MobEffectInstance inst : activeEffects.values()) effects.add(inst.save(new CompoundTag()));
+        tag.m_128365_("ActiveEffects", effects);
+        tag.m_128350_("AbsorptionAmount", absorption);
     }
 
     @Override
@@ -338,6 +372,14 @@ public abstract class LivingEntity extends Entity {
             }
         }
         if (tag.m_128441_("Health")) this.health = tag.m_128457_("Health");
+        absorption = tag.m_128457_("AbsorptionAmount");
+        ListTag effects = tag.m_128437_("ActiveEffects", 10);
+        for (int i = 0; i < effects.size(); i++) {
+            MobEffectInstance inst = MobEffectInstance.load(effects.m_128728_(i));
+            if (inst == null) continue;
+            activeEffects.put(inst.m_19544_(), inst);
+            applyEffectModifiers(inst);
+        }
     }
 
     private static Attribute[] allAttributes() {

@@ -51,9 +51,8 @@ public abstract class Level implements LevelAccessor {
     protected long gameTime;
     protected long dayTime;
 
-    /** Plumbing: what was played, shown and blown up (nothing is heard or drawn). */
+    /** Plumbing: what was played and shown (nothing is heard or drawn). */
     public final List<SoundEvent> playedSounds = new ArrayList<>();
-    public final List<Explosion> explosions = new ArrayList<>();
     public int particleCount;
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
@@ -187,7 +186,7 @@ public abstract class Level implements LevelAccessor {
 
     public Explosion m_254849_(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
         Explosion explosion = new Explosion(source, x, y, z, radius);
-        explosions.add(explosion);
+        if (!f_46443_) explosion.explode(this);
         return explosion;
     }
 

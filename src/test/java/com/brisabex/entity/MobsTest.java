@@ -20,6 +20,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.ai.goal.PanicGoal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.Arrow;
@@ -85,9 +86,10 @@ class MobsTest {
         others().stream().filter(e -> !id(e).equals("summoner")).forEach(Entity::m_146870_);
         out.addAll(play("wait 10"));
         assertTrue(out.contains("[chat] §d[Invocador] §fRise, my servants! Tear this intruder apart!"), out::toString);
+        play("wait 1"); // the minions' goals start on their first tick
         List<Entity> minions = others().stream().filter(e -> !id(e).equals("summoner")).toList();
         assertTrue(!minions.isEmpty() && minions.stream().allMatch(m -> Set.of("holy_knight", "spider", "skeleton").contains(id(m))
-                && ((Mob) m).m_5448_() == Game.player()), minions::toString);
+                && ((Mob) m).m_5448_() == Game.player() && ((Mob) m).f_21345_.runningGoals().stream().anyMatch(g -> g instanceof MeleeAttackGoal)), minions::toString);
 
         // bandit: steals two or three diamonds on a hit and drops them when killed
         out = summon("bandit", 2);

@@ -103,12 +103,9 @@ class CreaturesTest {
 
     @Test
     void aNewChunkWithVillagersGetsTheModsVillagersAndGuards() {
-        play("/summon minecraft:villager 1000 64 1000");
-        Game.player().m_284548_().m_6325_(1000 >> 4, 1000 >> 4); // the host loads these chunks for the first time
-        Game.player().m_284548_().m_6325_(2000 >> 4, 1000 >> 4);
-        play("wait 1");
-        long villagers = others().stream().filter(e -> id(e).equals("common_villager") && e.m_20185_() < 1100).count();
-        long guards = others().stream().filter(e -> id(e).equals("village_guard") && e.m_20185_() < 1100).count();
+        play("/summon minecraft:villager -1000 64 1000", "/tp @s -1000 64 1000", "wait 1"); // the chunks around load as he arrives
+        long villagers = others().stream().filter(e -> id(e).equals("common_villager")).count();
+        long guards = others().stream().filter(e -> id(e).equals("village_guard")).count();
         assertTrue(villagers >= 2 && villagers <= 4 && guards >= 1 && guards <= 2, villagers + " villagers, " + guards + " guards");
         assertEquals(1 + villagers + guards, others().size());
     }

@@ -12,6 +12,7 @@ import net.minecraft.server.commands.GiveCommand;
 import net.minecraft.server.commands.KillCommand;
 import net.minecraft.server.commands.PlaceCommand;
 import net.minecraft.server.commands.SummonCommand;
+import net.minecraft.server.commands.TeleportCommand;
 
 public class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
@@ -22,6 +23,7 @@ public class Commands {
         GiveCommand.register(dispatcher);
         PlaceCommand.register(dispatcher);
         KillCommand.register(dispatcher);
+        TeleportCommand.register(dispatcher);
     }
 
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {

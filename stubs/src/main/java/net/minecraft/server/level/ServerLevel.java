@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ServerLevel: the server's flat level, ticking its entities.
+// Stand-in for Minecraft 1.20.1's ServerLevel: the server's flat level, loading the chunks around its players and ticking its entities.
 package net.minecraft.server.level;
 
 import com.mojang.datafixers.util.Pair;
@@ -33,6 +33,8 @@ import terrablender.api.Region;
 import terrablender.api.Regions;
 
 public class ServerLevel extends Level implements WorldGenLevel {
+    /** The chunks this many chunks around each player load as it moves (the game's view distance, kept small). */
+    private static final int VIEW_RADIUS = 2;
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final Holder<Biome> plains;
@@ -107,6 +109,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, this));
         gameTime++;
         dayTime++;
+        for (ServerPlayer p : m_6907_()) {
+            int cx = p.m_20183_().m_123341_() >> 4, cz = p.m_20183_().m_123343_() >> 4;
+            for (int dx = -VIEW_RADIUS; dx <= VIEW_RADIUS; dx++) {
+                for (int dz = -VIEW_RADIUS; dz <= VIEW_RADIUS; dz++) m_6325_(cx + dx, cz + dz);
+            }
+        }
         for (Entity e : new ArrayList<>(entities)) {
             if (!e.m_213877_()) e.m_8119_();
         }

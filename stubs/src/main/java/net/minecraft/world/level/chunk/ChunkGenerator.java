@@ -18,8 +18,8 @@ public class ChunkGenerator {
         return -63;
     }
 
-    /** Height of the highest block of the column that the heightmap counts. */
+    /** getBaseHeight: the first free y above the highest block of the column that the heightmap counts. */
     public int m_223235_(int x, int z, Heightmap.Types type, LevelHeightAccessor height, RandomState random) {
-        return level.m_6924_(type, x, z) - 1;
+        return level.m_6924_(type, x, z);
     }
 }

@@ -100,6 +100,7 @@ class ClientJobsTest {
         }
         assertEquals(List.of(), play("key key.brisabex.suppress_power", "key key.brisabex.quest_log"));
         assertNull(Minecraft.m_91087_().f_91080_);
+        Game.freshCharacter(); // out of the giant form, so that its armor doesn't reach other tests
     }
 
     @Test

@@ -10,9 +10,11 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brisabex.Game;
+import com.brisabex.ability.AbilityCooldownManager;
 import com.brisabex.entity.demon.RedDemonEntity;
 import com.brisabex.entity.fairy.FairyEntity;
 import com.brisabex.item.NNTItems;
+import com.brisabex.network.packets.UseAbilityPacket;
 
 import java.util.List;
 
@@ -32,10 +34,14 @@ import org.junit.jupiter.api.Test;
 class CreaturesTest {
 
     @BeforeEach
-    @AfterEach
     void sturdyPlayerInAnEmptyWorld() {
         new EntitiesTest().sturdyPlayerInAnEmptyWorld();
         Game.player().m_21051_(Attributes.f_22281_).m_22100_(1);
+    }
+
+    @AfterEach
+    void newPlayerInAnEmptyWorld() {
+        new EntitiesTest().newPlayerInAnEmptyWorld();
     }
 
     static Entity only(String type) {
@@ -75,13 +81,35 @@ class CreaturesTest {
     }
 
     @Test
+    void absorptionResistanceArmorAndToughnessTakeTheirShareOfABlow() {
+        play("wait 10"); // past the player's invulnerability after earlier blows
+        Game.player().m_21219_();
+        Game.mp().setCurrentMP(1000);
+        AbilityCooldownManager.clear(Game.player().m_20148_());
+        Game.send(new UseAbilityPacket(0)); // Human Determination: resistance II (40% off) and absorption 4
+        Game.player().m_6469_(Game.player().m_269291_().m_269425_(), 10);
+        assertEquals(1000 - (10 * 0.6f - 4), Game.player().m_21223_(), 1e-3);
+
+        // the executor's armor 12 and toughness 4 take (12 - 15 / (2 + 4 / 4)) / 25 = 28% off a blow of 15
+        play("/summon brisabex:executor 2 64 0.5");
+        LivingEntity executor = (LivingEntity) only("executor");
+        executor.m_6469_(executor.m_269291_().m_269548_(), 15);
+        assertEquals(150 - 15 * 0.72f, executor.m_21223_(), 1e-3);
+    }
+
+    @Test
+    void aGrayDemonMinorsDeathBlastHurtsThePlayerBesideIt() {
+        play("wait 10", "/summon brisabex:gray_demon_minor 2 64 0.5");
+        ((LivingEntity) only("gray_demon_minor")).m_6074_();
+        // power 1.5 reaches 3 blocks; at 1.5 the impact is 0.5: (0.5 * 0.5 + 0.5) / 2 * 7 * 3 + 1 = 8.875, whole points
+        assertEquals(1000 - 8, Game.player().m_21223_(), 1e-3);
+    }
+
+    @Test
     void aNewChunkWithVillagersGetsTheModsVillagersAndGuards() {
-        play("/summon minecraft:villager 1000 64 1000");
-        Game.player().m_284548_().m_6325_(1000 >> 4, 1000 >> 4); // the host loads these chunks for the first time
-        Game.player().m_284548_().m_6325_(2000 >> 4, 1000 >> 4);
-        play("wait 1");
-        long villagers = others().stream().filter(e -> id(e).equals("common_villager") && e.m_20185_() < 1100).count();
-        long guards = others().stream().filter(e -> id(e).equals("village_guard") && e.m_20185_() < 1100).count();
+        play("/summon minecraft:villager -1000 64 1000", "/tp @s -1000 64 1000", "wait 1"); // the chunks around load as he arrives
+        long villagers = others().stream().filter(e -> id(e).equals("common_villager")).count();
+        long guards = others().stream().filter(e -> id(e).equals("village_guard")).count();
         assertTrue(villagers >= 2 && villagers <= 4 && guards >= 1 && guards <= 2, villagers + " villagers, " + guards + " guards");
         assertEquals(1 + villagers + guards, others().size());
     }

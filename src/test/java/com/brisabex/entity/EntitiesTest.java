@@ -34,13 +34,13 @@ class EntitiesTest {
 
     @AfterEach
     void newPlayerInAnEmptyWorld() {
-        Game.clearEntities();
         Game.freshCharacter();
+        Game.clearEntities();
     }
 
     @BeforeEach
     void sturdyPlayerInAnEmptyWorld() {
-        Game.clearEntities();
+        newPlayerInAnEmptyWorld();
         play("/nnt race human");
         Game.player().m_21051_(Attributes.f_22276_).m_22100_(1000);
         Game.player().m_21153_(1000);
@@ -117,7 +117,7 @@ class EntitiesTest {
             CompoundTag again = loaded.m_20240_(new CompoundTag());
             assertTrue(again.m_128471_(b[1]), again::toString);
             assertEquals(saved.m_128461_("BossState"), again.m_128461_("BossState"));
-            boss.m_21219_(); // effects are not saved by the stand-in
+            assertEquals(saved.m_128437_("ActiveEffects", 10).toString(), again.m_128437_("ActiveEffects", 10).toString(), b[0]);
             double attack = boss.m_21133_(Attributes.f_22281_);
             boss.m_146870_();
             boss.m_9236_().m_7967_(loaded);

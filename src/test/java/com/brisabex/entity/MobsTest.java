@@ -11,7 +11,6 @@ import com.brisabex.Game;
 import com.brisabex.entity.mob.patrol.HolyKnightPatrolGoal;
 import com.brisabex.item.NNTItems;
 
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -20,10 +19,10 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.ai.goal.PanicGoal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.Arrow;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.AfterEach;
@@ -34,11 +33,13 @@ import org.junit.jupiter.api.Test;
 class MobsTest {
 
     @BeforeEach
-    @AfterEach
     void sturdyPlayerInAnEmptyWorld() {
         new EntitiesTest().sturdyPlayerInAnEmptyWorld();
-        Arrays.fill(Game.player().m_150109_().f_35974_, ItemStack.EMPTY);
-        Game.player().m_150110_().f_35937_ = false;
+    }
+
+    @AfterEach
+    void newPlayerInAnEmptyWorld() {
+        new EntitiesTest().newPlayerInAnEmptyWorld();
     }
 
     private static List<String> summon(String type, double x) {
@@ -65,11 +66,11 @@ class MobsTest {
         }
         assertTrue(shot, "the archer never shot");
 
-        // executor: closes in, breaks the ground (8) and strikes a combo (12) before its first blow
+        // executor: closes in, breaks the ground (8) and strikes a combo (12, the next tick: only its 4 more count) before its first blow
         List<String> out = summon("executor", 8);
         out.addAll(play("wait 20"));
         assertTrue(out.contains("[chat] §8[Executor] §fSinners are to be executed. Kneel!"), out::toString);
-        assertEquals(1000 - 8 - 12, Game.player().m_21223_(), 0.01);
+        assertEquals(1000 - 8 - (12 - 8), Game.player().m_21223_(), 0.01);
         Entity executor = only("executor"), reloaded = executor.m_6095_().m_20615_(executor.m_9236_());
         reloaded.m_20258_(executor.m_20240_(new CompoundTag()));
         assertTrue(((LivingEntity) reloaded).m_21205_().m_150930_(NNTItems.HOLY_KNIGHT_SWORD.get()), "the sword was not saved");
@@ -85,9 +86,10 @@ class MobsTest {
         others().stream().filter(e -> !id(e).equals("summoner")).forEach(Entity::m_146870_);
         out.addAll(play("wait 10"));
         assertTrue(out.contains("[chat] §d[Invocador] §fRise, my servants! Tear this intruder apart!"), out::toString);
+        play("wait 1"); // the minions' goals start on their first tick
         List<Entity> minions = others().stream().filter(e -> !id(e).equals("summoner")).toList();
         assertTrue(!minions.isEmpty() && minions.stream().allMatch(m -> Set.of("holy_knight", "spider", "skeleton").contains(id(m))
-                && ((Mob) m).m_5448_() == Game.player()), minions::toString);
+                && ((Mob) m).m_5448_() == Game.player() && ((Mob) m).f_21345_.runningGoals().stream().anyMatch(g -> g instanceof MeleeAttackGoal)), minions::toString);
 
         // bandit: steals two or three diamonds on a hit and drops them when killed
         out = summon("bandit", 2);

@@ -13,6 +13,7 @@ import net.minecraft.server.commands.KillCommand;
 import net.minecraft.server.commands.LootCommand;
 import net.minecraft.server.commands.PlaceCommand;
 import net.minecraft.server.commands.SummonCommand;
+import net.minecraft.server.commands.TeleportCommand;
 
 public class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
@@ -24,6 +25,7 @@ public class Commands {
         PlaceCommand.register(dispatcher);
         KillCommand.register(dispatcher);
         LootCommand.register(dispatcher);
+        TeleportCommand.register(dispatcher);
     }
 
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {

@@ -107,8 +107,12 @@ class EntitiesTest {
             LivingEntity boss = (LivingEntity) others().get(0);
             double damage = boss.m_21133_(Attributes.f_22281_);
             boss.m_21153_(boss.m_21233_() * 0.35f);
-            play("wait 100");
             CompoundTag saved = boss.m_20240_(new CompoundTag());
+            for (int t = 0; t < 300 && !b[2].equals(saved.m_128461_("BossState")); t++) {
+                play("wait 1"); // until the phase change (transforming, then a skill and its recovery) is over
+                saved = boss.m_20240_(new CompoundTag());
+            }
+            assertEquals(b[2], saved.m_128461_("BossState"), b[0]);
             assertTrue(saved.m_128471_(b[1]), saved::toString);
             assertTrue(boss.m_21133_(Attributes.f_22281_) > damage, b[0]);
 
@@ -124,7 +128,6 @@ class EntitiesTest {
             play("wait 1");
             assertEquals(attack, ((LivingEntity) loaded).m_21133_(Attributes.f_22281_), 1e-9, b[0]);
             assertTrue(again.m_128471_("ChatSaidAggro"));
-            assertFalse(b[2].isEmpty());
         }
     }
 }

@@ -82,8 +82,6 @@ class CreaturesTest {
 
     @Test
     void absorptionResistanceArmorAndToughnessTakeTheirShareOfABlow() {
-        play("wait 10"); // past the player's invulnerability after earlier blows
-        Game.player().m_21219_();
         Game.mp().setCurrentMP(1000);
         AbilityCooldownManager.clear(Game.player().m_20148_());
         Game.send(new UseAbilityPacket(0)); // Human Determination: resistance II (40% off) and absorption 4
@@ -99,7 +97,7 @@ class CreaturesTest {
 
     @Test
     void aGrayDemonMinorsDeathBlastHurtsThePlayerBesideIt() {
-        play("wait 10", "/summon brisabex:gray_demon_minor 2 64 0.5");
+        play("/summon brisabex:gray_demon_minor 2 64 0.5");
         ((LivingEntity) only("gray_demon_minor")).m_6074_();
         // power 1.5 reaches 3 blocks; at 1.5 the impact is 0.5: (0.5 * 0.5 + 0.5) / 2 * 7 * 3 + 1 = 8.875, whole points
         assertEquals(1000 - 8, Game.player().m_21223_(), 1e-3);

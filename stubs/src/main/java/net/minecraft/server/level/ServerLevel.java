@@ -47,8 +47,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
         this.server = server;
-        this.plains = Holder.of(Biomes.PLAINS, m_9598_().m_175515_(Registries.f_256952_).m_7745_(Biomes.PLAINS.m_135782_()));
         Registry<Biome> biomes = m_9598_().m_175515_(Registries.f_256952_);
+        this.plains = Holder.of(Biomes.PLAINS, biomes.m_7745_(Biomes.PLAINS.m_135782_()));
         for (Region region : Regions.get()) {
             if (region.getType() != RegionType.OVERWORLD) continue;
             region.addBiomes(biomes, p -> {

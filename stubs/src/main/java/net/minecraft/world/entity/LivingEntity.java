@@ -255,9 +255,13 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_() == null || m_9236_().f_46443_ || m_21224_() || m_213877_()) return false;
-        if (invulnerableTime > 10 && amount <= lastHurt) return false;
-        float dealt = invulnerableTime > 10 ? amount - lastHurt : amount;
-        if (invulnerableTime <= 10) invulnerableTime = 20;
+        float dealt = amount;
+        if (invulnerableTime > 10) {
+            if (amount <= lastHurt) return false;
+            dealt = amount - lastHurt;
+        } else {
+            invulnerableTime = 20;
+        }
         lastHurt = amount;
         LivingHurtEvent hurt = new LivingHurtEvent(this, source, dealt);
         if (MinecraftForge.EVENT_BUS.post(hurt)) return false;

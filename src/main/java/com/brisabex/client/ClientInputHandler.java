@@ -2,7 +2,15 @@ package com.brisabex.client;
 
 import com.brisabex.capability.PlayerStats;
 import com.brisabex.capability.PlayerStatsProvider;
+import com.brisabex.client.gui.BanDialogScreen;
 import com.brisabex.client.gui.CharacterSheetScreen;
+import com.brisabex.client.gui.DianeDialogScreen;
+import com.brisabex.client.gui.EscanorDialogScreen;
+import com.brisabex.client.gui.GowtherDialogScreen;
+import com.brisabex.client.gui.HawkDialogScreen;
+import com.brisabex.client.gui.KingDialogScreen;
+import com.brisabex.client.gui.MeliodasDialogScreen;
+import com.brisabex.client.gui.MerlinDialogScreen;
 import com.brisabex.client.lockon.TargetLockManager;
 import com.brisabex.item.LostvayneSwordItem;
 import com.brisabex.network.NNTPacketHandler;
@@ -73,6 +81,16 @@ public class ClientInputHandler {
 
         handleLostvaynePower(mc);
     }
+
+    // The Sin NPCs' dialogs, opened from their mobInteract on the client, so the common NPC classes name no client class.
+    public static void openBanDialog()      { Minecraft.m_91087_().m_91152_(new BanDialogScreen()); }
+    public static void openDianeDialog()    { Minecraft.m_91087_().m_91152_(new DianeDialogScreen()); }
+    public static void openEscanorDialog()  { Minecraft.m_91087_().m_91152_(new EscanorDialogScreen()); }
+    public static void openGowtherDialog()  { Minecraft.m_91087_().m_91152_(new GowtherDialogScreen()); }
+    public static void openHawkDialog()     { Minecraft.m_91087_().m_91152_(new HawkDialogScreen()); }
+    public static void openKingDialog()     { Minecraft.m_91087_().m_91152_(new KingDialogScreen()); }
+    public static void openMeliodasDialog() { Minecraft.m_91087_().m_91152_(new MeliodasDialogScreen()); }
+    public static void openMerlinDialog()   { Minecraft.m_91087_().m_91152_(new MerlinDialogScreen()); }
 
     private static void handleLostvaynePower(Minecraft mc) {
         if (mc.f_91074_ == null || mc.m_91268_() == null) return;

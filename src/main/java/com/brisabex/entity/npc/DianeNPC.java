@@ -1,10 +1,9 @@
 package com.brisabex.entity.npc;
 
-import com.brisabex.client.gui.DianeDialogScreen;
+import com.brisabex.client.ClientInputHandler;
 import com.brisabex.item.GideonItem;
 import com.brisabex.item.NNTItems;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
@@ -53,7 +52,7 @@ public class DianeNPC extends PathfinderMob {
     @Override
     public InteractionResult m_6071_(Player player, InteractionHand hand) {
         if (player.m_9236_().m_5776_()) {
-            Minecraft.m_91087_().m_91152_(new DianeDialogScreen());
+            ClientInputHandler.openDianeDialog();
         }
         return InteractionResult.m_19078_(player.m_9236_().m_5776_());
     }

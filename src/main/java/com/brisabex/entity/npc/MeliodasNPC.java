@@ -1,8 +1,7 @@
 package com.brisabex.entity.npc;
 
-import com.brisabex.client.gui.MeliodasDialogScreen;
+import com.brisabex.client.ClientInputHandler;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
@@ -58,7 +57,7 @@ public class MeliodasNPC extends PathfinderMob implements GeoEntity {
     @Override
     public InteractionResult m_6071_(Player player, InteractionHand hand) {
         if (player.m_9236_().m_5776_()) {
-            Minecraft.m_91087_().m_91152_(new MeliodasDialogScreen());
+            ClientInputHandler.openMeliodasDialog();
         }
         return InteractionResult.m_19078_(player.m_9236_().m_5776_());
     }

@@ -21,10 +21,13 @@ import java.util.List;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -57,6 +60,23 @@ class CreaturesTest {
         assertSame(demon, guard.m_5448_());
         play("wait 60");
         assertTrue(demon.m_21223_() < demon.m_21233_() || !demon.m_6084_(), "the guard never hit the demon");
+    }
+
+    @Test
+    void villagersAndGuardsKeepTheirHealthAndEquipmentWhenSaved() {
+        for (String type : List.of("common_villager", "village_guard")) {
+            play("/summon brisabex:" + type + " 3 64 0.5");
+            Mob mob = (Mob) only(type);
+            mob.m_21153_(7);
+            mob.m_8061_(EquipmentSlot.HEAD, ItemStack.EMPTY);
+            Mob loaded = (Mob) ((EntityType<?>) mob.m_6095_()).m_20615_(mob.m_9236_());
+            loaded.m_20258_(mob.m_20240_(new CompoundTag()));
+            assertEquals(7, loaded.m_21223_(), type);
+            assertEquals(mob.m_21233_(), loaded.m_21233_(), type);
+            assertTrue(loaded.m_6844_(EquipmentSlot.HEAD).m_41619_(), type);
+            assertSame(mob.m_6844_(EquipmentSlot.CHEST).m_41720_(), loaded.m_6844_(EquipmentSlot.CHEST).m_41720_(), type);
+            Game.clearEntities();
+        }
     }
 
     @Test

@@ -305,7 +305,13 @@ public class CommonVillagerEntity extends PathfinderMob {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        if (tag.m_128441_("VillagerLevel")) setVillagerLevel(tag.m_128451_("VillagerLevel"));
+        if (tag.m_128441_("VillagerLevel")) {
+            // Só os atributos do level: a vida e o equipamento salvos já foram lidos acima.
+            float health = this.m_21223_();
+            this.f_19804_.m_135381_(VILLAGER_LEVEL, Math.max(MIN_LEVEL, Math.min(MAX_LEVEL, tag.m_128451_("VillagerLevel"))));
+            applyLevelAttributes(getVillagerLevel());
+            this.m_21153_(health);
+        }
         if (tag.m_128441_("CurrentMP")) currentMP = tag.m_128451_("CurrentMP");
         if (tag.m_128441_("MaxMP")) maxMP = tag.m_128451_("MaxMP");
     }

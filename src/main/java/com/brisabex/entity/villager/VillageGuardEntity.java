@@ -168,7 +168,13 @@ public class VillageGuardEntity extends PathfinderMob {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        if (tag.m_128441_("GuardLevel")) setGuardLevel(tag.m_128451_("GuardLevel"));
+        if (tag.m_128441_("GuardLevel")) {
+            // Só os atributos do level: a vida e o equipamento salvos já foram lidos acima.
+            float health = this.m_21223_();
+            this.f_19804_.m_135381_(GUARD_LEVEL, Math.max(MIN_LEVEL, Math.min(MAX_LEVEL, tag.m_128451_("GuardLevel"))));
+            applyLevelAttributes(getGuardLevel());
+            this.m_21153_(health);
+        }
     }
 
     private double lerp(double a, double b, double t) {

@@ -38,6 +38,7 @@ public class VillagerEquipArmorGoal extends Goal {
             EquipmentSlot slot = armor.m_40402_();
             ItemStack current = villager.m_6844_(slot);
             if (current.m_41619_() || isBetter(stack, current)) {
+                villager.m_19983_(current);
                 villager.m_8061_(slot, stack.m_41777_());
                 ie.m_146870_();
             }

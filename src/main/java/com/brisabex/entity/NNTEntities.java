@@ -153,7 +153,7 @@ public class NNTEntities {
                     .m_20702_(range);
 
             // entities that are not written to disk
-            if (noSave) builder = builder.m_20716_();
+            if (noSave) builder = builder.m_20698_();
 
             return builder.m_20712_(new ResourceLocation("brisabex", name).toString());
         });

@@ -105,7 +105,7 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public Builder<T> m_20716_() {
+        public Builder<T> m_20698_() {
             return this;
         }
 

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brisabex.Game;
+import com.brisabex.client.camera.CombatCameraManager;
 import com.brisabex.client.gui.NNTTitleScreen;
 import com.brisabex.client.lockon.TargetLockManager;
 import com.brisabex.client.renderer.entity.FairyRenderer;
@@ -182,6 +183,27 @@ class ClientJobsTest {
         play("wait 1");
         assertFalse(lock.isActive());
         Game.clearEntities();
+    }
+
+    @Test
+    void hitsGivenAndTakenPutTheCameraInCombat() {
+        giantInGame();
+        Game.clearEntities();
+        TargetLockManager.get().deactivate();
+        CombatCameraManager camera = CombatCameraManager.get();
+        play("wait 100");
+        assertFalse(camera.isInCombat());
+
+        List<String> out = play("/summon brisabex:deer 2 64 0.5", "attack deer", "wait 20", "screen");
+        assertTrue(camera.isInCombat());
+        assertTrue(out.stream().anyMatch(l -> l.startsWith("[camera] fov x0.9")), out::toString);
+        Game.clearEntities();
+        play("wait 100");
+        assertFalse(camera.isInCombat());
+
+        Game.player().m_6469_(Game.player().m_269291_().m_269425_(), 2);
+        play("wait 1");
+        assertTrue(camera.isInCombat());
     }
 
     @Test

@@ -13,27 +13,24 @@ public class CombatDetectionHandler {
 
     @SubscribeEvent
     public static void onLivingHurt(LivingHurtEvent event) {
-        // Only care about client-side world
-        if (!event.getEntity().m_9236_().m_5776_()) return;
-
+        // Hurt events fire on the (integrated) server only: the client's own player is found by UUID
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) return;
 
         // We hit a non-player entity
-        if (event.getSource().m_7639_() == mc.f_91074_ && !(event.getEntity() instanceof Player)) {
+        if (event.getSource().m_7639_() != null && event.getSource().m_7639_().m_20148_().equals(mc.f_91074_.m_20148_())
+                && !(event.getEntity() instanceof Player)) {
             CombatCameraManager.get().onPlayerHit(event.getAmount());
         }
     }
 
     @SubscribeEvent
     public static void onLivingDamage(LivingDamageEvent event) {
-        if (!event.getEntity().m_9236_().m_5776_()) return;
-
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) return;
 
         // We took damage
-        if (event.getEntity() == mc.f_91074_) {
+        if (event.getEntity().m_20148_().equals(mc.f_91074_.m_20148_())) {
             CombatCameraManager.get().onPlayerDamaged(event.getAmount());
         }
     }

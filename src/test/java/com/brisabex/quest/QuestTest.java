@@ -83,6 +83,9 @@ class QuestTest {
         Game.send(new LearnAbilityPacket("hellblaze", 50, 5));
         assertFalse(Game.stats().hasAbility("hellblaze"));
         assertEquals(700, Game.stats().getTp());
+
+        out = play("/nnt level 5", "interact meliodas", "click Habilidades", "click Hellblaze  [5 Lv / 500 TP]", "esc");
+        assertTrue(Game.stats().hasAbility("hellblaze"), out::toString); // the level asked is enough
         Game.clearEntities();
     }
 }

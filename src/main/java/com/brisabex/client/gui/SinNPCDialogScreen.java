@@ -258,7 +258,7 @@ public abstract class SinNPCDialogScreen extends Screen {
                 mc.f_91074_.m_213846_(Component.m_237115_("brisabex.npc.ability_already_owned"));
                 return;
             }
-            if (stats.getLevel() <= costLevel) {
+            if (stats.getLevel() < costLevel) {
                 mc.f_91074_.m_213846_(
                     Component.m_237110_("brisabex.npc.level_required", costLevel));
                 return;

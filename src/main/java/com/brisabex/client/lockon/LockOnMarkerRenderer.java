@@ -68,7 +68,7 @@ public class LockOnMarkerRenderer {
 
         // --- Pulse ---
         long now = System.currentTimeMillis();
-        float pulse = (float) Math.sin(now * PULSE_SPEED);
+        float pulse = (float) Math.sin(now * (double) PULSE_SPEED);
         float scaleMult = 1.0f + pulse * PULSE_SCALE_AMP;
         float alpha     = Math.max(0.45f, Math.min(1.0f, BASE_ALPHA + pulse * PULSE_ALPHA_AMP));
 

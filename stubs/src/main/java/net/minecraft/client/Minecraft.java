@@ -16,7 +16,6 @@ import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraftforge.client.event.ComputeFovModifierEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -114,7 +113,6 @@ public class Minecraft {
             if (f_91080_ != null) {
                 renderScreen(f_91080_, g, partialTick);
             } else if (f_91074_ != null) {
-                MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, g, partialTick));
                 MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(window, g, partialTick));
             }
         } finally {

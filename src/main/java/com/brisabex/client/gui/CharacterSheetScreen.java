@@ -157,7 +157,7 @@ public class CharacterSheetScreen extends Screen {
         int contentX = guiX + SIDEBAR_W + 2 + CONTENT_PAD;
         int contentW = GUI_W - SIDEBAR_W - 2 - CONTENT_PAD * 2;
         int bx = contentX + contentW - 30;
-        int by0 = guiY + TAB_H + 4 + 10 + 18 + CONTENT_PAD + 10 + 4;
+        int by0 = guiY + TAB_H + 3 + 5 + 12 + 13 + 4 + 11 + 12;
         // Stat rows start at by0; buttons sit at the right edge of the content area
         for (int i = 0; i < keys.length; i++) {
             final String k = keys[i];
@@ -198,6 +198,7 @@ public class CharacterSheetScreen extends Screen {
             mc.f_91074_.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(c -> stats = (PlayerStats) c);
             mc.f_91074_.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(c -> mp    = (MagicPower) c);
         }
+        refreshBarTargets(false); // the bars follow the stats the server syncs (upgrades)
 
         // Animate
         animateBars();
@@ -821,7 +822,7 @@ public class CharacterSheetScreen extends Screen {
             if (currentTab == TAB_QUESTS) {
                 int contentX = rX + CONTENT_PAD;
                 int divY = guiY + TAB_H + 3;
-                int contentY = divY + 5 + 4;
+                int contentY = divY + 5;
                 int subTabW = 68, subTabH = 12;
                 for (int i = 0; i < 2; i++) {
                     int tx = contentX + i * (subTabW + 4);

@@ -119,6 +119,8 @@ public class MagicFlameShader {
         if (GL20.glGetProgrami(program, GL20.GL_LINK_STATUS) == GL11.GL_FALSE) {
             BrisaBex.LOGGER.error("[NNT] Shader link error: {}", GL20.glGetProgramInfoLog(program));
             GL20.glDeleteProgram(program);
+            GL20.glDeleteShader(vert);
+            GL20.glDeleteShader(frag);
             program = -1;
             initFailed = true;
             return;

@@ -52,7 +52,7 @@ public class NNTTitleScreen extends Screen {
 
     // ── State ─────────────────────────────────────────────────────────────────
     private float pulseTimer  = 0f;
-    private boolean musicMuted = false;
+    private boolean musicMuted = NNTMenuMusic.isMuted();
 
     public NNTTitleScreen() {
         super(Component.m_237113_("NNT Title"));

@@ -85,7 +85,7 @@ public class RaceSelectionScreen extends Screen {
                 .m_252794_(guiX + GUI_W / 2 - 35, guiY + GUI_H - 18)
                 .m_253046_(70, 13)
                 .m_253136_();
-        confirmButton.f_93623_ = false;
+        confirmButton.f_93623_ = selectedRace != null;
         m_142416_(confirmButton);
     }
 

@@ -79,10 +79,20 @@ class QuestTest {
         assertTrue(out.contains("[chat] You already know this ability."), out::toString);
         assertTrue(out.contains("[chat] You need level 15 to learn this."), out::toString);
 
+        play("/nnt level 4"); // below Hellblaze's 5 levels
         Game.send(new LearnAbilityPacket("hellblaze", 5, 5000));
         Game.send(new LearnAbilityPacket("hellblaze", 50, 5));
         assertFalse(Game.stats().hasAbility("hellblaze"));
         assertEquals(700, Game.stats().getTp());
+
+        // the server charges its own costs (Hellblaze: 5 Lv / 500 TP), whatever costs the packet claims
+        play("/nnt level 6");
+        Game.send(new LearnAbilityPacket("nope", 0, -1000));
+        Game.send(new LearnAbilityPacket("hellblaze", 0, -1000));
+        assertFalse(Game.stats().hasAbility("nope"));
+        assertTrue(Game.stats().hasAbility("hellblaze"));
+        assertEquals(1, Game.stats().getLevel());
+        assertEquals(200, Game.stats().getTp());
         Game.clearEntities();
     }
 }

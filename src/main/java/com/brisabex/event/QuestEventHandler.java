@@ -107,7 +107,8 @@ public class QuestEventHandler {
                             "brisabex.quest.ability_unlocked", abilityId));
                     }
                     for (ItemStack item : q.reward.items) {
-                        if (!item.m_41619_()) player.m_36356_(item.m_41777_());
+                        ItemStack reward = item.m_41777_();
+                        if (!item.m_41619_() && !player.m_36356_(reward)) player.m_36176_(reward, false);
                     }
 
                     if (StoryQuestRegistry.isStoryQuest(q.id)) {
@@ -124,13 +125,13 @@ public class QuestEventHandler {
                                 Component.m_237115_("brisabex.quest.story_completed"));
                         }
                         int chapter = StoryQuestRegistry.getChapterNumber(q.id);
-                        player.m_213846_(Component.m_237113_(
+                        player.m_213846_(
                             Component.m_237110_("brisabex.quest.chapter_completed",
-                                chapter, q.reward.tp).getString()));
+                                chapter, q.reward.tp));
                     } else {
-                        player.m_213846_(Component.m_237113_(
+                        player.m_213846_(
                             Component.m_237110_("brisabex.quest.npc_completed",
-                                Component.m_237115_(q.titleKey).getString(), q.reward.tp).getString()));
+                                Component.m_237115_(q.titleKey), q.reward.tp));
                     }
 
                     quests.syncLevelObjectives(stats.getLevel());

@@ -6,13 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brisabex.Game;
+import com.brisabex.item.NNTItems;
 import com.brisabex.network.packets.AcceptQuestPacket;
 import com.brisabex.network.packets.LearnAbilityPacket;
 
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,10 +52,16 @@ class QuestTest {
     void talkingToKingCompletesTheFirstChapterAndUnlocksTheNext() {
         demonAt(1);
         play("/nnt quest accept main_01_awakening", "/nnt level 5", "/summon brisabex:king 5 64 5");
+        ItemStack[] items = Game.player().m_150109_().f_35974_;
+        for (int i = 0; i < items.length; i++) items[i] = new ItemStack(Items.f_42415_, 64); // a full inventory
         List<String> out = play("interact king", "esc");
         assertTrue(out.contains("[chat] Chapter 1 complete! +50 TP"), out::toString);
         assertTrue(Game.quests().isCompleted("main_01_awakening"));
         assertTrue(Game.quests().isActive("main_02_power"));
+        // the reward's 3 magic crystals that find no room are dropped at the player's feet
+        assertTrue(Game.player().m_284548_().getAllEntities().stream().anyMatch(e -> e instanceof ItemEntity i
+                && i.m_32055_().m_150930_(NNTItems.MAGIC_CRYSTAL.get()) && i.m_32055_().m_41613_() == 3));
+        Arrays.fill(items, ItemStack.EMPTY);
         Game.clearEntities();
     }
 

@@ -21,7 +21,9 @@ public class NNTSpawnHandler {
 
         // Se o Summoner surgir, ele pode invocar patrulha (20% de chance)
         if (event.getEntity().m_6095_() == NNTEntities.SUMMONER.get()) {
-            if (!event.getEntity().getPersistentData().m_128471_("IsPatrolLeader")) {
+            if (!event.getEntity().getPersistentData().m_128471_("IsPatrolLeader")
+                    && !event.getEntity().getPersistentData().m_128471_("PatrolRolled")) {
+                event.getEntity().getPersistentData().m_128379_("PatrolRolled", true); // sorteia uma vez só, não a cada carga
                 if (sl.m_213780_().m_188501_() < 0.2f) {
                     spawnPatrol(sl, (Mob) event.getEntity());
                 }

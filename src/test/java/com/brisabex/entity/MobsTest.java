@@ -120,6 +120,22 @@ class MobsTest {
         assertTrue(members.stream().allMatch(m -> m.m_20270_(leader) < 6), () -> members + " " + leader);
     }
 
+    @Test
+    void aSummonerRollsForItsPatrolOnceNotEachTimeItIsLoaded() {
+        do {
+            Game.clearEntities();
+            play("/summon brisabex:summoner 60 64 0.5");
+        } while (others().size() > 1);
+        CompoundTag saved = only("summoner").m_20240_(new CompoundTag());
+        Game.clearEntities();
+        for (int i = 0; i < 50; i++) { // its chunk loaded again and again
+            Entity loaded = NNTEntities.SUMMONER.get().m_20615_(Game.player().m_284548_());
+            loaded.m_20258_(saved);
+            Game.player().m_284548_().m_7967_(loaded);
+        }
+        assertEquals(0, others().stream().filter(e -> !id(e).equals("summoner")).count()); // no patrol came
+    }
+
     private static Mob patrolLeader() {
         for (int i = 0; i < 200; i++) {
             Game.clearEntities();

@@ -86,7 +86,7 @@ public class SmallCastleStructure extends Structure {
             villager.m_6518_(level,
                     level.m_6436_(spawnPos),
                     MobSpawnType.STRUCTURE, null, null);
-            boolean added = level.m_6018_().m_7967_(villager);
+            boolean added = level.m_7967_(villager);
             BrisaBex.LOGGER.info("[BrisaBex] Villager adicionado: {}", added);
         }
 
@@ -109,7 +109,7 @@ public class SmallCastleStructure extends Structure {
             guard.m_6518_(level,
                     level.m_6436_(spawnPos),
                     MobSpawnType.STRUCTURE, null, null);
-            boolean added = level.m_6018_().m_7967_(guard);
+            boolean added = level.m_7967_(guard);
             BrisaBex.LOGGER.info("[BrisaBex] Guard adicionado: {}", added);
         }
     }

@@ -60,6 +60,9 @@ public class SmallCastleSpawnHandler {
 
         // 2. Castelos de aldeia (se houver vila proxima)
         placeVillageCastles(overworld, player, data);
+
+        // 3. Habitantes pendentes de um save anterior (o contador nao sobrevive ao reinicio)
+        if (ticksUntilSpawn < 0 && !data.getPendingSpawns().isEmpty()) ticksUntilSpawn = SPAWN_DELAY_TICKS;
     }
 
     // ── Tick do servidor — spawn com delay ───────────────────────────────────

@@ -30,8 +30,9 @@ public class LifeDrainAbility extends AbstractAbility {
         DamageSource src = player.m_269291_().m_269075_(player);
         for (LivingEntity e : targets) {
             if (e == player) continue;
+            float before = e.m_21223_();
             e.m_6469_(src, damage);
-            healTotal += damage * 0.5f;
+            healTotal += (before - e.m_21223_()) * 0.5f;
         }
 
         if (healTotal > 0) {

@@ -93,7 +93,7 @@ public class CombatEventHandler {
 
                 // ── CÁLCULO DE XP ──
                 // XP Base: raiz(maxHP) * 5, amplificada pelos stats
-                int xpGain = Math.max(2, (int) (Math.sqrt(maxHp) * 5.0 * combinedFactor));
+                int xpGain = Math.max(2, (int) (Math.sqrt(maxHp) * 5.0 * combinedFactor * cooldownFactor * drFactor));
 
                 // ── CÁLCULO DE PE ──
                 // PE Base: raiz(maxHP) * 2.2, amplificada pelos stats

@@ -47,7 +47,7 @@ public class TeleportToNpcPacket {
             Long lastTime = lastTeleport.get(player.m_20148_());
             if (lastTime != null && now - lastTime < COOLDOWN_TICKS) {
                 // remaining cooldown converted from ticks to seconds
-                long secondsLeft = (COOLDOWN_TICKS - (now - lastTime)) / 20;
+                long secondsLeft = (COOLDOWN_TICKS - (now - lastTime) + 19) / 20;
                 player.m_213846_(Component.m_237110_(
                         "brisabex.message.teleport_cooldown",
                         secondsLeft));

@@ -79,8 +79,10 @@ public class TransformationManager {
                 if (trans == Transformation.NONE) return;
                 // Drain MP per second (check every 20 ticks)
                 if (player.f_19797_ % 20 == 0) {
-                    boolean hasMP = mp.consumeMP((int) trans.mpDrainPerSecond);
+                    // whole MP this second; a fractional drain (e.g. 1.5) carries over to the next seconds
+                    boolean hasMP = mp.consumeMP((int) (trans.mpDrainPerSecond * (player.f_19797_ / 20 + 1)) - (int) (trans.mpDrainPerSecond * (player.f_19797_ / 20)));
                     if (!hasMP) {
+                        lastToggleTick.remove(player.m_20148_()); // running out of MP ends the form whatever the toggle cooldown
                         applyTransformation(player, "none");
                         player.m_213846_(LangHelper.msgNotEnoughMP());
                     }

@@ -43,9 +43,8 @@ class TransformationTest {
         assertTrue(added.subList(particles, added.size()).contains("brisabex:demon_transformation"));
 
         Game.mp().setCurrentMP(1000);
-        play("wait 20"); // drains 1 MP a second, regenerates 2 + the SPI and MAG bonuses
-        assertEquals(1000 - 1 + 2 + (int) NNTConstants.softCap(12, 80, 150) + (int) NNTConstants.softCap(14, 40, 200), Game.mp().getCurrentMP());
-        play("wait 20");
+        play("wait 40"); // drains 1.5 MP a second (3 in two), regenerates 2 + the SPI and MAG bonuses a second
+        assertEquals(1000 - 3 + 2 * (2 + (int) NNTConstants.softCap(12, 80, 150) + (int) NNTConstants.softCap(14, 40, 200)), Game.mp().getCurrentMP());
         Game.mp().setCurrentMP(0);
         out = play("wait 20");
         assertTrue(out.contains("[chat] Not enough Magic Power!"), out::toString);

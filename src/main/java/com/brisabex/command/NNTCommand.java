@@ -315,7 +315,7 @@ public class NNTCommand {
                         try {
                             return cmdTpCostPlayer(ctx.getSource(), ctx.getSource().m_81375_());
                         } catch (Exception e) {
-                            return 0;
+                            throw e;
                         }
                     }))
                 .then(Commands.m_82127_("abilities")
@@ -323,7 +323,7 @@ public class NNTCommand {
                         try {
                             return cmdListAbilities(ctx.getSource(), ctx.getSource().m_81375_());
                         } catch (Exception e) {
-                            return 0;
+                            throw e;
                         }
                     }))
                 .then(Commands.m_82127_("quests")
@@ -346,7 +346,7 @@ public class NNTCommand {
                             });
                             return 1;
                         } catch (Exception e) {
-                            return 0;
+                            throw e;
                         }
                     })))
         ;

@@ -13,18 +13,29 @@ import com.brisabex.Game;
 import com.brisabex.ability.AbilityCooldownManager;
 import com.brisabex.entity.demon.RedDemonEntity;
 import com.brisabex.entity.fairy.FairyEntity;
+import com.brisabex.entity.fairy.ai.FairyPickFlowerGoal;
+import com.brisabex.entity.fairy.ai.FairyPlantFlowerGoal;
+import com.brisabex.entity.fairy.ai.FairyPlantSeedsGoal;
 import com.brisabex.item.NNTItems;
 import com.brisabex.network.packets.UseAbilityPacket;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.projectile.LargeFireball;
+import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -96,6 +107,17 @@ class CreaturesTest {
     }
 
     @Test
+    void aGrayDemonMinorFiresAgainOnceItsCooldownIsOver() {
+        play("/summon brisabex:gray_demon_minor 6 64 0.5");
+        Set<Entity> fireballs = new HashSet<>();
+        for (int t = 0; t < 300; t++) {
+            play("wait 1");
+            others().stream().filter(e -> e instanceof LargeFireball).forEach(fireballs::add);
+        }
+        assertTrue(fireballs.size() >= 2, fireballs.size() + " fireball(s) in 15 s with a cooldown of 5 s");
+    }
+
+    @Test
     void aGrayDemonMinorsDeathBlastHurtsThePlayerBesideIt() {
         play("/summon brisabex:gray_demon_minor 2 64 0.5");
         ((LivingEntity) only("gray_demon_minor")).m_6074_();
@@ -140,13 +162,69 @@ class CreaturesTest {
     }
 
     @Test
+    void demonsFairiesAndVillagersKeepTheirHealthNameAndPhaseTwoBuffWhenReloaded() {
+        play("/summon brisabex:red_demon_intermediate 3 64 3", "wait 1");
+        LivingEntity boss = (LivingEntity) only("red_demon_intermediate");
+        boss.m_21153_(boss.m_21233_() * 0.45f);
+        play("wait 40"); // phase 2: speed and damage buffed
+        play("/summon brisabex:red_demon 2 64 0.5", "/summon brisabex:fairy -2 64 0.5",
+                "/summon brisabex:common_villager -3 64 3", "/summon brisabex:village_guard -4 64 -3");
+        for (String type : List.of("red_demon_intermediate", "red_demon", "fairy", "common_villager", "village_guard")) {
+            LivingEntity mob = (LivingEntity) only(type);
+            mob.m_21153_(mob.m_21233_() * 0.4f);
+            mob.m_6593_(Component.m_237113_("Bob"));
+            LivingEntity loaded = (LivingEntity) ((EntityType<?>) mob.m_6095_()).m_20615_(mob.m_9236_());
+            loaded.m_20258_(mob.m_20240_(new CompoundTag()));
+            assertEquals(mob.m_21223_(), loaded.m_21223_(), 1e-3, id(mob));
+            assertEquals("Bob", loaded.m_7770_().getString(), id(mob));
+            assertEquals(mob.m_21051_(Attributes.f_22279_).m_22115_(), loaded.m_21051_(Attributes.f_22279_).m_22115_(), 1e-9, id(mob));
+            assertEquals(mob.m_21051_(Attributes.f_22281_).m_22115_(), loaded.m_21051_(Attributes.f_22281_).m_22115_(), 1e-9, id(mob));
+        }
+    }
+
+    @Test
+    void aFairyGivesUpAFlowerOrASpotItsPathEndsShortOf() {
+        play("/summon brisabex:fairy 0.5 64 0.5");
+        FairyEntity fairy = (FairyEntity) only("fairy");
+        fairy.m_9236_().m_7731_(new BlockPos(4, 64, 0), Blocks.f_50112_.m_49966_(), 3);
+        // hovering 2.5 blocks above the ground, out of reach of the poppy on it, until it goes for the poppy
+        for (int t = 0; t < 400 && fairy.f_21345_.runningGoals().stream().noneMatch(g -> g instanceof FairyPickFlowerGoal); t++) {
+            fairy.m_6034_(0.5, 66.5, 0.5);
+            fairy.m_20334_(0, 0, 0);
+            play("wait 1");
+        }
+        assertTrue(fairy.f_21345_.runningGoals().stream().anyMatch(g -> g instanceof FairyPickFlowerGoal));
+        play("wait 10"); // no longer hovering, and it has no block collision
+        assertTrue(fairy.m_20186_() > 65, "the fairy sank through the ground");
+        play("wait 50");
+        assertFalse(fairy.f_21345_.runningGoals().stream().anyMatch(g -> g instanceof FairyPickFlowerGoal), "still going for the poppy");
+
+        // grass all around, 1.9 blocks below the fairy's height: the planting goals, run by hand, with its navigation
+        for (int x = -8; x <= 8; x++) {
+            for (int z = -8; z <= 8; z++) fairy.m_9236_().m_7731_(new BlockPos(x, 64, z), Blocks.f_50440_.m_49966_(), 3);
+        }
+        for (Goal goal : List.of(new FairyPlantFlowerGoal(fairy), new FairyPlantSeedsGoal(fairy))) {
+            fairy.m_6034_(0.5, 66.9, 0.5);
+            for (int t = 0; t < 10000 && !goal.m_8036_(); t++) { }
+            goal.m_8056_();
+            for (int t = 0; t < 100 && goal.m_8045_(); t++) {
+                goal.m_8037_();
+                fairy.m_21573_().m_7638_();
+            }
+            assertFalse(goal.m_8045_(), goal + " still going for its spot");
+        }
+    }
+
+    @Test
     void fairyVoxLeavesFairiesAloneStingsHumansAndPaysOneTp() {
         play("/nnt race fairy", "/summon brisabex:fairy_vox 1.5 64 0.5", "wait 10");
         Mob vox = (Mob) only("fairy_vox");
         assertNull(vox.m_5448_());
         play("/nnt race human", "wait 10");
         assertSame(Game.player(), vox.m_5448_());
-        // the vox passes through blocks and sinks once it attacks, out of the player's reach: keep it beside him
+        play("wait 20");
+        assertTrue(vox.m_20186_() > 63, "the vox sank through the ground");
+        // the vox passes through blocks and keeps the height it hovered at once it attacks, out of the player's reach: keep it beside him
         for (int t = 0; t < 40 && !Game.player().m_21023_(MobEffects.f_19614_); t++) {
             vox.m_6034_(Game.player().m_20185_() - 0.5, Game.player().m_20186_(), Game.player().m_20189_());
             play("wait 1");
@@ -155,5 +233,10 @@ class CreaturesTest {
         vox.m_21153_(1);
         List<String> out = play("attack fairy_vox", "wait 1");
         assertTrue(out.contains("[chat] §d✦ Fairy Vox §7| §e+1 TP"), out::toString);
+        play("/summon brisabex:fairy_vox -3 64 0.5");
+        Mob stinger = (Mob) others().stream().filter(e -> id(e).equals("fairy_vox") && e.m_6084_()).findFirst().orElseThrow();
+        stinger.m_6710_(Game.player()); // beside a human it attacks at once, before it ever hovers
+        play("wait 20");
+        assertTrue(stinger.m_20186_() > 63, "the vox sank through the ground");
     }
 }

@@ -186,6 +186,10 @@ public class RedDemonEntity extends Monster {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
+        float health = this.m_21223_();
+        Component name = this.m_7770_();
         if (tag.m_128441_("DemonLevel")) this.setDemonLevel(tag.m_128451_("DemonLevel"));
+        this.m_21153_(health); // setDemonLevel heals to full and renames: keep the saved health and name
+        this.m_6593_(name);
     }
 }

@@ -284,9 +284,14 @@ public class RedDemonIntermediateEntity extends Monster {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
+        float health = this.m_21223_();
+        Component name = this.m_7770_();
         if (tag.m_128441_("DemonLevel"))       setDemonLevel(tag.m_128451_("DemonLevel"));
+        this.m_21153_(health); // setDemonLevel heals to full and renames: keep the saved health and name
+        this.m_6593_(name);
         if (tag.m_128471_("Phase2"))           cooldowns.setPhase2(true);
         phase2BuffApplied = tag.m_128471_("Phase2BuffApplied");
+        if (phase2BuffApplied) { phase2BuffApplied = false; applyPhase2SpeedBuff(); } // setDemonLevel reset speed and damage
         if (tag.m_128441_("BossState"))        stateCtrl.setStateByName(tag.m_128461_("BossState"));
         stateCtrl.setRecoveryTimer(tag.m_128451_("RecoveryTimer"));
         heatZoneActive = tag.m_128471_("HeatZoneActive");

@@ -65,6 +65,7 @@ public class FairyEntity extends PathfinderMob {
     public FairyEntity(EntityType<? extends FairyEntity> type, Level level) {
         super(type, level);
         this.f_19811_ = true; // no block collision, flies through walls
+        this.m_20242_(true); // nor gravity, or it would sink through the ground
     }
 
     // ── Attributes ───────────────────────────────────────────────────
@@ -235,7 +236,7 @@ public class FairyEntity extends PathfinderMob {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        if (tag.m_128441_("FairyLevel"))   setFairyLevel(tag.m_128451_("FairyLevel"));
+        if (tag.m_128441_("FairyLevel"))   this.f_19804_.m_135381_(FAIRY_LEVEL, Math.max(MIN_LEVEL, Math.min(MAX_LEVEL, tag.m_128451_("FairyLevel")))); // health, max health and name are loaded above
         if (tag.m_128441_("FairyVariant")) setFairyVariant(tag.m_128451_("FairyVariant"));
     }
 }

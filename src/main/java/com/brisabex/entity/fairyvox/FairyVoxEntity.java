@@ -43,6 +43,7 @@ public class FairyVoxEntity extends PathfinderMob implements GeoEntity {
     public FairyVoxEntity(EntityType<? extends FairyVoxEntity> type, Level level) {
         super(type, level);
         this.f_19811_ = true; // flies through blocks like a fairy
+        this.m_20242_(true); // nor gravity, or it would sink through the ground
     }
 
     public static AttributeSupplier.Builder createAttributes() {

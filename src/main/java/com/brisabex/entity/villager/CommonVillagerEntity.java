@@ -305,7 +305,11 @@ public class CommonVillagerEntity extends PathfinderMob {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
+        float health = this.m_21223_();
+        Component name = this.m_7770_();
         if (tag.m_128441_("VillagerLevel")) setVillagerLevel(tag.m_128451_("VillagerLevel"));
+        this.m_21153_(health); // setVillagerLevel heals to full and renames: keep the saved health and name
+        this.m_6593_(name);
         if (tag.m_128441_("CurrentMP")) currentMP = tag.m_128451_("CurrentMP");
         if (tag.m_128441_("MaxMP")) maxMP = tag.m_128451_("MaxMP");
     }

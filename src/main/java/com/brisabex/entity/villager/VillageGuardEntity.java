@@ -168,7 +168,11 @@ public class VillageGuardEntity extends PathfinderMob {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
+        float health = this.m_21223_();
+        Component name = this.m_7770_();
         if (tag.m_128441_("GuardLevel")) setGuardLevel(tag.m_128451_("GuardLevel"));
+        this.m_21153_(health); // setGuardLevel heals to full and renames: keep the saved health and name
+        this.m_6593_(name);
     }
 
     private double lerp(double a, double b, double t) {

@@ -63,7 +63,7 @@ public class FairyHoverGoal extends Goal {
     public void m_8041_() {
         targetPos = null;
         fairy.m_21573_().m_26573_();
-        fairy.m_20242_(false);
+        fairy.m_20242_(fairy.f_19811_); // without block collision, gravity would sink it through the ground
     }
 
     @Override

@@ -89,6 +89,8 @@ public class FairyPickFlowerGoal extends Goal {
                     }
                 }
             }
+        } else if (fairy.m_21573_().m_26571_()) {
+            targetFlower = null; // the path ended short of the flower: give up
         }
     }
 

@@ -95,6 +95,8 @@ public class FairyPlantFlowerGoal extends Goal {
                     }
                 }
             }
+        } else if (fairy.m_21573_().m_26571_()) {
+            targetPos = null; // the path ended short of the spot: give up
         }
     }
 

@@ -101,6 +101,8 @@ public class FairyPlantSeedsGoal extends Goal {
                     }
                 }
             }
+        } else if (fairy.m_21573_().m_26571_()) {
+            targetPos = null; // the path ended short of the spot: give up
         }
     }
 

@@ -57,7 +57,7 @@ public class GrayDemonFireballGoal extends Goal {
     @Override
     public boolean m_8045_() {
         LivingEntity target = demon.m_5448_();
-        return target != null && target.m_6084_()
+        return telegraphing && target != null && target.m_6084_()
                 && demon.m_20270_(target) <= maxRange + 4.0;
     }
 

@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.player.Player;
 
 /**
  * Goal d'agression ciblée pour les démons de base de la série Red Demon.
@@ -86,6 +87,7 @@ public class DemonAggressiveGoal extends Goal {
         if (entity == demon) return false;
         if (!entity.m_6084_()) return false;
         if (entity.m_20147_()) return false;
+        if (entity instanceof Player p && (p.m_7500_() || p.m_5833_())) return false;
         if (entity.getClass().getSimpleName().toLowerCase().contains("reddemon")) return false;
         return true;
     }

@@ -67,7 +67,7 @@ public class SacredArcherRetreatGoal extends Goal {
         if (dist < MIN_DIST) {
             // Too close — retreat directly away from target
             retreatFrom(target);
-        } else if (dist > MAX_DIST) {
+        } else if (dist > IDEAL_MAX) {
             // Too far — walk steadily towards target
             approachTarget(target);
         } else if (dist < IDEAL_MIN) {

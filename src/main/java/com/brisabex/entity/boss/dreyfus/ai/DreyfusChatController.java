@@ -31,7 +31,7 @@ public class DreyfusChatController {
         if (target == null) {
             return false;
         }
-        if (this.globalCooldownTimer > 0) {
+        if (this.globalCooldownTimer > 0 && event != DreyfusSpeechEvent.DEATH) {
             return false;
         }
         switch (event) {

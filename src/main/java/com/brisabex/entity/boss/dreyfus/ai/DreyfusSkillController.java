@@ -248,7 +248,7 @@ public class DreyfusSkillController {
                     DamageSource src = boss.m_269291_().m_269333_(boss);
                     boolean hit = e.m_6469_(src, damage);
                     if (hit) {
-                        lastSkillHitTarget = true;
+                        if (e == boss.m_5448_()) lastSkillHitTarget = true;
                         e.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 60, 1, false, false));
                         Vec3 dir = e.m_20182_().m_82546_(boss.m_20182_()).m_82541_();
                         e.m_20256_(e.m_20184_().m_82520_(dir.f_82479_ * 0.8, 0.4, dir.f_82481_ * 0.8));

@@ -45,7 +45,7 @@ public class GilthunderChatController {
      */
     public boolean trySendSpeech(GilthunderSpeechEvent event, Player target) {
         if (target == null) return false;
-        if (globalCooldownTimer > 0) return false;
+        if (globalCooldownTimer > 0 && event != GilthunderSpeechEvent.DEATH) return false;
 
         switch (event) {
             case AGGRO -> {

@@ -46,7 +46,7 @@ public class HendricksonChatController {
             return false;
         }
 
-        if (globalCooldownTimer > 0) {
+        if (globalCooldownTimer > 0 && event != HendricksonSpeechEvent.DEATH) {
             return false;
         }
 

@@ -215,8 +215,8 @@ public class HendricksonSkillController {
                 boss.m_20191_().m_82400_(1.3),
                 e -> e != boss && e.m_6084_())
             .forEach(e -> {
-                e.m_6469_(boss.m_269291_().m_269333_(boss), atkDmg * dmgMult);
-                e.m_20256_(e.m_20184_().m_82549_(dashDirection.m_82490_(2.0)).m_82520_(0, 0.5, 0));
+                if (e.m_6469_(boss.m_269291_().m_269333_(boss), atkDmg * dmgMult))
+                    e.m_20256_(e.m_20184_().m_82549_(dashDirection.m_82490_(2.0)).m_82520_(0, 0.5, 0));
             });
 
         // Dash trail particles - mas intensas si es Demonic Rush
@@ -249,7 +249,7 @@ public class HendricksonSkillController {
             .forEach(e -> {
                 Vec3 toE = e.m_20182_().m_82546_(boss.m_20182_()).m_82541_();
                 double dot = forward.m_82526_(toE);
-                if (dot >= -0.5) {
+                if (dot >= 0) {
                     e.m_6469_(boss.m_269291_().m_269333_(boss), atkDmg * 1.5f);
                     e.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 40, 1, false, false));
                     Vec3 kb = new Vec3(-forward.f_82481_, 0.3, forward.f_82479_).m_82541_().m_82490_(1.5);

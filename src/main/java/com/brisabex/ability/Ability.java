@@ -29,17 +29,17 @@ public abstract class Ability {
 
     public Component useMessage() {
         return Component.m_237110_("brisabex.ability.activated",
-                new Object[]{Component.m_237115_("brisabex.ability." + this.id)});
+                Component.m_237115_("brisabex.ability." + this.id));
     }
 
     public Component noMPMessage() {
         return Component.m_237110_("brisabex.ability.no_mp",
-                new Object[]{Component.m_237115_("brisabex.ability." + this.id)});
+                Component.m_237115_("brisabex.ability." + this.id));
     }
 
     public Component cooldownMessage(int ticksLeft) {
         int secondsLeft = (int) Math.ceil(ticksLeft / 20.0);
         return Component.m_237110_("brisabex.ability.cooldown",
-                new Object[]{Component.m_237115_("brisabex.ability." + this.id), secondsLeft});
+                Component.m_237115_("brisabex.ability." + this.id), secondsLeft);
     }
 }

@@ -2,7 +2,6 @@ package com.brisabex.item;
 
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
-import com.brisabex.capability.PlayerStats;
 import com.brisabex.capability.PlayerStatsProvider;
 import com.brisabex.client.renderer.item.GideonItemRenderer;
 import com.brisabex.race.Race;
@@ -77,8 +76,7 @@ public class GideonItem extends Item implements GeoItem {
         ItemStack heldItem = attacker.m_21205_();
         if (!(heldItem.m_41720_() instanceof GideonItem)) return;
 
-        attacker.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(cap -> {
-            PlayerStats stats = (PlayerStats) cap;
+        attacker.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(stats -> {
             if (stats.getRace() == Race.GIANT) {
                 float originalDamage = event.getAmount();
                 float boostedDamage = originalDamage * GIANT_DAMAGE_MULTIPLIER;

@@ -1,6 +1,5 @@
 package com.brisabex.item;
 
-import com.brisabex.capability.MagicPower;
 import com.brisabex.capability.MagicPowerProvider;
 
 import net.minecraft.network.chat.Component;
@@ -26,8 +25,7 @@ public class MagicPotionItem extends Item {
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         if (level.f_46443_) return InteractionResultHolder.m_19090_(player.m_21120_(hand));
 
-        player.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(cap -> {
-            MagicPower mp = (MagicPower) cap;
+        player.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(mp -> {
             if (mp.getCurrentMP() >= mp.getMaxMP()) {
                 player.m_213846_(Component.m_237115_("brisabex.item.mp_potion.full"));
                 return;

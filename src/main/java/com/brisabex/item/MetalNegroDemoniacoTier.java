@@ -3,7 +3,6 @@ package com.brisabex.item;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.common.ForgeTier;
 
 public class MetalNegroDemoniacoTier {
@@ -11,6 +10,6 @@ public class MetalNegroDemoniacoTier {
     public static final Tier INSTANCE = new ForgeTier(
             3, 1717, 8.8F, 3.3F, 10,
             BlockTags.f_144284_,
-            () -> Ingredient.m_43929_(new ItemLike[]{NNTItems.METAL_NEGRO_DEMONIACO_INGOT.get()})
+            () -> Ingredient.m_43929_(NNTItems.METAL_NEGRO_DEMONIACO_INGOT.get())
     );
 }

@@ -7,7 +7,6 @@ import com.brisabex.item.NNTItems;
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.minecraftforge.common.loot.IGlobalLootModifier;
@@ -34,18 +33,18 @@ public class NNTLootModifier extends LootModifier {
         if ("dungeon".equals(target)) {
             // Dungeon chest loot
             if (roll < 0.35f) { // 35% chance for TP scroll
-                generatedLoot.add(new ItemStack((ItemLike) NNTItems.TP_SCROLL.get(), 1));
+                generatedLoot.add(new ItemStack(NNTItems.TP_SCROLL.get(), 1));
             }
             if (context.m_230907_().m_188501_() < 0.15f) { // 15% chance for MP potion
-                generatedLoot.add(new ItemStack((ItemLike) NNTItems.MP_POTION_SMALL.get(), 1));
+                generatedLoot.add(new ItemStack(NNTItems.MP_POTION_SMALL.get(), 1));
             }
             if (context.m_230907_().m_188501_() < 0.05f) { // 5% chance for rare TP scroll
-                generatedLoot.add(new ItemStack((ItemLike) NNTItems.TP_SCROLL_RARE.get(), 1));
+                generatedLoot.add(new ItemStack(NNTItems.TP_SCROLL_RARE.get(), 1));
             }
         } else if ("village".equals(target)) {
             // Village chest loot
             if (roll < 0.20f) { // 20% chance for TP scroll
-                generatedLoot.add(new ItemStack((ItemLike) NNTItems.TP_SCROLL.get(), 1));
+                generatedLoot.add(new ItemStack(NNTItems.TP_SCROLL.get(), 1));
             }
         }
 

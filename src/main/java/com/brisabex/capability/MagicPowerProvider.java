@@ -10,7 +10,6 @@ import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityManager;
 import net.minecraftforge.common.capabilities.CapabilityToken;
 import net.minecraftforge.common.capabilities.ICapabilitySerializable;
-import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.common.util.LazyOptional;
 
 public class MagicPowerProvider implements ICapabilitySerializable<CompoundTag> {
@@ -25,7 +24,6 @@ public class MagicPowerProvider implements ICapabilitySerializable<CompoundTag> 
     private final LazyOptional<MagicPower> optional = LazyOptional.of(() -> magicPower);
 
     public static void register() {
-        RegisterCapabilitiesEvent event = null;
     }
 
     @Nonnull

@@ -31,7 +31,6 @@ public class MagicPotionItem extends Item {
                 return;
             }
             if (restoreAmount == FULL_RESTORE) {
-                int restored = mp.getMaxMP() - mp.getCurrentMP();
                 mp.setCurrentMP(mp.getMaxMP());
                 player.m_213846_(Component.m_237110_("brisabex.item.mp_potion.used_full", mp.getMaxMP()));
             } else {

@@ -28,8 +28,7 @@ public class LostvaynChargeParticle extends TextureSheetParticle {
         this.f_107230_ = 0.90f;
 
         // Shard size: 0.25f–0.40f
-        float scale = 0.25f + this.f_107223_.m_188501_() * 0.15f;
-        this.f_107663_ = scale;
+        this.f_107663_ = 0.25f + this.f_107223_.m_188501_() * 0.15f;
 
         // Lifetime: 15–25 ticks
         this.f_107225_ = 15 + this.f_107223_.m_188503_(11);

@@ -1,6 +1,7 @@
 package com.brisabex.capability;
 
 import com.brisabex.race.Race;
+import com.brisabex.util.NNTConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,32 +76,32 @@ public class PlayerStats {
 
     @Deprecated
     public boolean upgradeStr(int tpCost) {
-        if (tp >= tpCost && str < 10000) { tp -= tpCost; str++; recalculatePowerLevel(); return true; }
+        if (tp >= tpCost && str < NNTConstants.MAX_STAT) { tp -= tpCost; str++; recalculatePowerLevel(); return true; }
         return false;
     }
     @Deprecated
     public boolean upgradeAgi(int tpCost) {
-        if (tp >= tpCost && agi < 10000) { tp -= tpCost; agi++; recalculatePowerLevel(); return true; }
+        if (tp >= tpCost && agi < NNTConstants.MAX_STAT) { tp -= tpCost; agi++; recalculatePowerLevel(); return true; }
         return false;
     }
     @Deprecated
     public boolean upgradeVit(int tpCost) {
-        if (tp >= tpCost && vit < 10000) { tp -= tpCost; vit++; recalculatePowerLevel(); return true; }
+        if (tp >= tpCost && vit < NNTConstants.MAX_STAT) { tp -= tpCost; vit++; recalculatePowerLevel(); return true; }
         return false;
     }
     @Deprecated
     public boolean upgradeMag(int tpCost) {
-        if (tp >= tpCost && mag < 10000) { tp -= tpCost; mag++; recalculatePowerLevel(); return true; }
+        if (tp >= tpCost && mag < NNTConstants.MAX_STAT) { tp -= tpCost; mag++; recalculatePowerLevel(); return true; }
         return false;
     }
     @Deprecated
     public boolean upgradeEnd(int tpCost) {
-        if (tp >= tpCost && end < 10000) { tp -= tpCost; end++; recalculatePowerLevel(); return true; }
+        if (tp >= tpCost && end < NNTConstants.MAX_STAT) { tp -= tpCost; end++; recalculatePowerLevel(); return true; }
         return false;
     }
     @Deprecated
     public boolean upgradeSpi(int tpCost) {
-        if (tp >= tpCost && spi < 10000) { tp -= tpCost; spi++; recalculatePowerLevel(); return true; }
+        if (tp >= tpCost && spi < NNTConstants.MAX_STAT) { tp -= tpCost; spi++; recalculatePowerLevel(); return true; }
         return false;
     }
 
@@ -184,13 +185,13 @@ public class PlayerStats {
     public void setPowerSuppressed(boolean s) { this.powerSuppressed = s; }
 
     // Setters directos con límites
-    public void setLevel(int l) { this.level = Math.max(1, Math.min(l, 1000)); recalculatePowerLevel(); }
-    public void setStr(int v)  { this.str  = Math.max(1, Math.min(v, 10000)); }
-    public void setAgi(int v)  { this.agi  = Math.max(1, Math.min(v, 10000)); }
-    public void setVit(int v)  { this.vit  = Math.max(1, Math.min(v, 10000)); }
-    public void setMag(int v)  { this.mag  = Math.max(1, Math.min(v, 10000)); }
-    public void setEnd(int v)  { this.end  = Math.max(1, Math.min(v, 10000)); }
-    public void setSpi(int v)  { this.spi  = Math.max(1, Math.min(v, 10000)); }
+    public void setLevel(int l) { this.level = Math.max(1, Math.min(l, NNTConstants.MAX_LEVEL)); recalculatePowerLevel(); }
+    public void setStr(int v)  { this.str  = Math.max(1, Math.min(v, NNTConstants.MAX_STAT)); }
+    public void setAgi(int v)  { this.agi  = Math.max(1, Math.min(v, NNTConstants.MAX_STAT)); }
+    public void setVit(int v)  { this.vit  = Math.max(1, Math.min(v, NNTConstants.MAX_STAT)); }
+    public void setMag(int v)  { this.mag  = Math.max(1, Math.min(v, NNTConstants.MAX_STAT)); }
+    public void setEnd(int v)  { this.end  = Math.max(1, Math.min(v, NNTConstants.MAX_STAT)); }
+    public void setSpi(int v)  { this.spi  = Math.max(1, Math.min(v, NNTConstants.MAX_STAT)); }
 
     /**
      * Calcula el costo en TP para subir una stat desde su valor actual.
@@ -220,32 +221,32 @@ public class PlayerStats {
 
     public boolean upgradeStrBalanced() {
         int cost = getTpCostForStat(this.str);
-        if (tp >= cost && str < 10000) { tp -= cost; str++; recalculatePowerLevel(); return true; }
+        if (tp >= cost && str < NNTConstants.MAX_STAT) { tp -= cost; str++; recalculatePowerLevel(); return true; }
         return false;
     }
     public boolean upgradeAgiBalanced() {
         int cost = getTpCostForStat(this.agi);
-        if (tp >= cost && agi < 10000) { tp -= cost; agi++; recalculatePowerLevel(); return true; }
+        if (tp >= cost && agi < NNTConstants.MAX_STAT) { tp -= cost; agi++; recalculatePowerLevel(); return true; }
         return false;
     }
     public boolean upgradeVitBalanced() {
         int cost = getTpCostForStat(this.vit);
-        if (tp >= cost && vit < 10000) { tp -= cost; vit++; recalculatePowerLevel(); return true; }
+        if (tp >= cost && vit < NNTConstants.MAX_STAT) { tp -= cost; vit++; recalculatePowerLevel(); return true; }
         return false;
     }
     public boolean upgradeMagBalanced() {
         int cost = getTpCostForStat(this.mag);
-        if (tp >= cost && mag < 10000) { tp -= cost; mag++; recalculatePowerLevel(); return true; }
+        if (tp >= cost && mag < NNTConstants.MAX_STAT) { tp -= cost; mag++; recalculatePowerLevel(); return true; }
         return false;
     }
     public boolean upgradeEndBalanced() {
         int cost = getTpCostForStat(this.end);
-        if (tp >= cost && end < 10000) { tp -= cost; end++; recalculatePowerLevel(); return true; }
+        if (tp >= cost && end < NNTConstants.MAX_STAT) { tp -= cost; end++; recalculatePowerLevel(); return true; }
         return false;
     }
     public boolean upgradeSpiBalanced() {
         int cost = getTpCostForStat(this.spi);
-        if (tp >= cost && spi < 10000) { tp -= cost; spi++; recalculatePowerLevel(); return true; }
+        if (tp >= cost && spi < NNTConstants.MAX_STAT) { tp -= cost; spi++; recalculatePowerLevel(); return true; }
         return false;
     }
 

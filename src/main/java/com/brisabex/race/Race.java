@@ -1,6 +1,7 @@
 package com.brisabex.race;
 
 import com.brisabex.capability.PlayerStats;
+import com.brisabex.util.NNTConstants;
 
 import net.minecraft.network.chat.Component;
 
@@ -21,7 +22,7 @@ public enum Race {
     HUMAN(
             "human",
             "Humano",
-            1000,       // baseMagicPower
+            NNTConstants.BASE_MP_HUMAN, // baseMagicPower
             10, 10, 10, 10, 10, 10, // str, agi, vit, mag, end, spi
             "Humanos possuem alto potencial de crescimento. Sua determinação os torna imprevisíveis.",
             new String[]{"Determinação Humana", "Crescimento Acelerado"}
@@ -30,7 +31,7 @@ public enum Race {
     DEMON(
             "demon",
             "Demônio",
-            2500,
+            NNTConstants.BASE_MP_DEMON,
             15, 12, 8, 14, 10, 12,
             "Os Demônios do Clan das Trevas. Possuem Magia Sombria e acesso aos Dez Mandamentos.",
             new String[]{"Magia das Trevas", "Regeneração Demoníaca", "Marca do Demônio"}
@@ -39,7 +40,7 @@ public enum Race {
     FAIRY(
             "fairy",
             "Fada",
-            2000,
+            NNTConstants.BASE_MP_FAIRY,
             8, 18, 6, 15, 8, 14,
             "As Fadas vivem na Floresta do Rei das Fadas. São ágeis e dominam a magia natural.",
             new String[]{"Voo Natural", "Magia da Natureza", "Crescimento (Increase)"}
@@ -48,7 +49,7 @@ public enum Race {
     GIANT(
             "giant",
             "Gigante",
-            1500,
+            NNTConstants.BASE_MP_GIANT,
             20, 6, 20, 10, 18, 6,
             "Os Gigantes são conhecidos por sua força bruta e resistência. Dominam a terra.",
             new String[]{"Força Colossal", "Criação", "Forma Gigante"}
@@ -57,7 +58,7 @@ public enum Race {
     GODDESS(
             "goddess",
             "Deusa",
-            2800,
+            NNTConstants.BASE_MP_GODDESS,
             10, 14, 10, 20, 12, 18,
             "O Clan das Deusas, rivais eternas dos Demônios. Dominam a luz sagrada.",
             new String[]{"Arca (Ark)", "Luz Sagrada", "Stigma"}
@@ -66,7 +67,7 @@ public enum Race {
     VAMPIRE(
             "vampire",
             "Vampiro",
-            2000,
+            NNTConstants.BASE_MP_VAMPIRE,
             14, 14, 12, 14, 12, 14,
             "Os Vampiros do Reino de Edinbur. Drenam a vida e o poder mágico dos inimigos.",
             new String[]{"Dreno de Vida", "Hipnose", "Senhor Vampiro"}
@@ -75,7 +76,7 @@ public enum Race {
     ANGEL(
             "angel",
             "Anjo",
-            2200,
+            NNTConstants.BASE_MP_ANGEL,
             10, 16, 8, 18, 10, 16,
             "Os Anjos servem ao Clan das Deusas. Carregam as Graças divinas.",
             new String[]{"Graça Divina", "Voo Angelical", "Forma Arca"}

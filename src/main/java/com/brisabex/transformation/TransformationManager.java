@@ -97,9 +97,9 @@ public class TransformationManager {
                 // Only regen every second (20 ticks)
                 if (player.f_19797_ % 20 != 0) return;
                 if (mp.getCurrentMP() >= mp.getMaxMP()) return;
-                int base = stats.isTransformed() ? 2 : 5;
-                int spiBonus = (int)(NNTConstants.softCap(stats.getSpi(), 80, 150));
-                int magBonus = (int)(NNTConstants.softCap(stats.getMag(), 40, 200));
+                int base = stats.isTransformed() ? NNTConstants.MP_REGEN_TRANSFORMED : NNTConstants.MP_REGEN_BASE;
+                int spiBonus = (int)(NNTConstants.softCap(stats.getSpi(), NNTConstants.MP_REGEN_SPI_CAP, NNTConstants.MP_REGEN_SPI_PIVOT));
+                int magBonus = (int)(NNTConstants.softCap(stats.getMag(), NNTConstants.MP_REGEN_MAG_CAP, NNTConstants.MP_REGEN_MAG_PIVOT));
                 int regenAmount = base + spiBonus + magBonus;
                 mp.regenMP(regenAmount);
                 NNTPacketHandler.sendToPlayer(new SyncPlayerDataPacket(mp, stats), player);

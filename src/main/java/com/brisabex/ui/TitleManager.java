@@ -215,9 +215,9 @@ public final class TitleManager {
 
     private static Map<UUID, Long> getCooldownMap(int priority) {
         return switch (priority) {
-            case 100 -> lastDeathTick;
-            case 80  -> lastLevelUpTick;
-            case 50  -> lastVictoryTick;
+            case PRIORITY_DEATH    -> lastDeathTick;
+            case PRIORITY_LEVEL_UP -> lastLevelUpTick;
+            case PRIORITY_VICTORY  -> lastVictoryTick;
             default  -> null;
         };
     }

@@ -145,5 +145,5 @@ public enum Transformation {
     }
 
     public record StatModifier(Attribute attribute,
-                                double amount, String uuid) {}
+                                double amount, String id) {}
 }

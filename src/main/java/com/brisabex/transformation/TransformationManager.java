@@ -111,10 +111,10 @@ public class TransformationManager {
         for (Transformation.StatModifier mod : trans.modifiers) {
             AttributeInstance attr = player.m_21051_(mod.attribute());
             if (attr == null) continue;
-            UUID uuid = generateUUID(mod.uuid());
+            UUID uuid = generateUUID(mod.id());
             // Remove any existing first
             attr.m_22120_(uuid);
-            AttributeModifier modifier = new AttributeModifier(uuid, "brisabex_" + mod.uuid(), mod.amount(),
+            AttributeModifier modifier = new AttributeModifier(uuid, "brisabex_" + mod.id(), mod.amount(),
                 AttributeModifier.Operation.ADDITION);
             attr.m_22118_(modifier);
         }
@@ -125,7 +125,7 @@ public class TransformationManager {
         for (Transformation.StatModifier mod : trans.modifiers) {
             AttributeInstance attr = player.m_21051_(mod.attribute());
             if (attr == null) continue;
-            attr.m_22120_(generateUUID(mod.uuid()));
+            attr.m_22120_(generateUUID(mod.id()));
         }
     }
 

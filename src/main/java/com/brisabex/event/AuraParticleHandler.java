@@ -1,6 +1,5 @@
 package com.brisabex.event;
 
-import com.brisabex.capability.PlayerStats;
 import com.brisabex.capability.PlayerStatsProvider;
 import com.brisabex.item.LostvayneSwordItem;
 import com.brisabex.network.NNTPacketHandler;
@@ -94,8 +93,7 @@ public class AuraParticleHandler {
             }
             
             // ===== PARTÍCULAS/AURAS DE TRANSFORMAÇÃO =====
-            player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(capability -> {
-                PlayerStats stats = (PlayerStats) capability;
+            player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(stats -> {
                 
                 if (stats.isTransformed()) {
                     String trans = stats.getCurrentTransformation();

@@ -60,10 +60,8 @@ public class BoarHatSpawnHandler {
             BoarHatStructure.place(overworld, origin);
 
             // Meliodas é posicionado em relação à origem da estrutura
-            BlockPos meliodasPos = origin;
-
             // Spawna Meliodas IMEDIATAMENTE
-            spawnMeliodas(overworld, meliodasPos);
+            spawnMeliodas(overworld, origin);
 
             savedData.setPlaced(true);
             savedData.setOrigin(origin);

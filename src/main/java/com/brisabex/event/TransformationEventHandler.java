@@ -28,8 +28,7 @@ public class TransformationEventHandler {
         TransformationManager.tickTransformation(player);
         TransformationManager.tickMPRegen(player);
 
-        player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(cap -> {
-            PlayerStats s = cap;
+        player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(s -> {
             if (!s.isTransformed()) return;
 
             // Partículas de aura a cada 3 ticks
@@ -43,8 +42,7 @@ public class TransformationEventHandler {
         if (!(event.getSource().m_7639_() instanceof ServerPlayer attacker)) return;
         if (event.getEntity() == attacker) return;
 
-        attacker.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(cap -> {
-            PlayerStats s = cap;
+        attacker.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(s -> {
             if (!s.isTransformed()) return;
 
             // ETERNAL_DARKNESS: lifesteal

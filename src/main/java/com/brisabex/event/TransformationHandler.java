@@ -1,9 +1,7 @@
 package com.brisabex.event;
 
 import com.brisabex.ability.impl.FairyFlightAbility;
-import com.brisabex.capability.MagicPower;
 import com.brisabex.capability.MagicPowerProvider;
-import com.brisabex.capability.PlayerStats;
 import com.brisabex.capability.PlayerStatsProvider;
 import com.brisabex.network.NNTPacketHandler;
 import com.brisabex.network.packets.SyncPlayerDataPacket;
@@ -43,10 +41,8 @@ public class TransformationHandler {
     public void onPlayerTick(LivingEvent.LivingTickEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
-        player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(statsCap -> {
-            PlayerStats stats = (PlayerStats) statsCap;
-            player.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(mpCap -> {
-                MagicPower mp = (MagicPower) mpCap;
+        player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(stats -> {
+            player.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(mp -> {
                 String trans = stats.getCurrentTransformation();
                 boolean transformed = stats.isTransformed();
 

@@ -1,8 +1,6 @@
 package com.brisabex.network.packets;
 
-import com.brisabex.capability.PlayerQuests;
 import com.brisabex.capability.PlayerQuestsProvider;
-import com.brisabex.capability.PlayerStats;
 import com.brisabex.capability.PlayerStatsProvider;
 import com.brisabex.network.NNTPacketHandler;
 
@@ -34,10 +32,8 @@ public class AcceptQuestPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) return;
-            player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(statsCap -> {
-                var stats = (PlayerStats) statsCap;
-                player.getCapability(PlayerQuestsProvider.PLAYER_QUESTS_CAP).ifPresent(qCap -> {
-                    var pq = (PlayerQuests) qCap;
+            player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(stats -> {
+                player.getCapability(PlayerQuestsProvider.PLAYER_QUESTS_CAP).ifPresent(pq -> {
                     boolean ok = pq.acceptQuest(pkt.questId, stats.getRace().id);
                     if (ok) {
                         player.m_213846_(Component.m_237115_("brisabex.quest.accepted"));

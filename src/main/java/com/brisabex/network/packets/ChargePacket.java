@@ -1,6 +1,5 @@
 package com.brisabex.network.packets;
 
-import com.brisabex.capability.MagicPower;
 import com.brisabex.capability.MagicPowerProvider;
 import com.brisabex.event.AuraParticleHandler;
 
@@ -35,8 +34,7 @@ public class ChargePacket {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) return;
             // Guarda estado no servidor
-            player.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(cap -> {
-                MagicPower mp = cap;
+            player.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(mp -> {
                 mp.setCharging(pkt.charging);
             });
             // Se parou de carregar, limpa o estado de carga no AuraParticleHandler

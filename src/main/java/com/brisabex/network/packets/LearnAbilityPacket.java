@@ -1,6 +1,5 @@
 package com.brisabex.network.packets;
 
-import com.brisabex.capability.PlayerStats;
 import com.brisabex.capability.PlayerStatsProvider;
 import com.brisabex.network.NNTPacketHandler;
 
@@ -55,8 +54,7 @@ public class LearnAbilityPacket {
             int[] cost = COSTS.get(pkt.abilityId);
             if (player == null || cost == null) return;
 
-            player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(cap -> {
-                PlayerStats stats = cap;
+            player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(stats -> {
 
                 // Já tem a habilidade?
                 if (stats.hasAbility(pkt.abilityId)) return;

@@ -73,7 +73,7 @@ public class LostvayneClonesPacket {
                 int ticks   = AbilityCooldownManager.getCooldown(player.m_20148_(), "jitsuzo_bunshin");
                 int seconds = (int) Math.ceil(ticks / 20.0);
                 player.m_213846_(Component.m_237110_(
-                        "brisabex.lostvayne.cooldown", new Object[]{seconds}));
+                        "brisabex.lostvayne.cooldown", seconds));
                 BrisaBex.LOGGER.info("[Lostvayne] Falhou: cooldown {}s", seconds);
                 return;
             }
@@ -92,8 +92,8 @@ public class LostvayneClonesPacket {
                 return;
             }
 
-            MagicPower mp    = (MagicPower) mpOpt.get();
-            PlayerStats stats = (PlayerStats) statsOpt.get();
+            MagicPower mp    = mpOpt.get();
+            PlayerStats stats = statsOpt.get();
 
             final int MIN_MP = 100;
             if (mp.getCurrentMP() < MIN_MP) {

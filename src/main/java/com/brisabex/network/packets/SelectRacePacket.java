@@ -1,10 +1,7 @@
 package com.brisabex.network.packets;
 
-import com.brisabex.capability.MagicPower;
 import com.brisabex.capability.MagicPowerProvider;
-import com.brisabex.capability.PlayerQuests;
 import com.brisabex.capability.PlayerQuestsProvider;
-import com.brisabex.capability.PlayerStats;
 import com.brisabex.capability.PlayerStatsProvider;
 import com.brisabex.event.PlayerAttributeApplier;
 import com.brisabex.event.QuestEventHandler;
@@ -46,21 +43,19 @@ public class SelectRacePacket {
 
             Race race = Race.fromId(pkt.raceId);
 
-            player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(statsCap -> {
-                PlayerStats stats = statsCap;
+            player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(stats -> {
                 if (stats.isRaceSelected()) return;
 
                 stats.setRace(race);
 
                 // Inicializa o MP com o valor base da raça
-                player.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(mpCap -> {
-                    MagicPower mp = mpCap;
+                player.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(mp -> {
                     mp.setMaxMP(race.baseMagicPower);
                     mp.setCurrentMP(race.baseMagicPower);
                 });
 
                 player.m_213846_(Component.m_237110_("brisabex.message.race_selected",
-                        new Object[]{Component.m_237115_("brisabex.race." + race.id).getString()})
+                        Component.m_237115_("brisabex.race." + race.id).getString())
                         .m_130938_(s -> s.m_178520_(0xFFDD00)));
 
                 NNTPacketHandler.sendToPlayer(new SyncPlayerDataPacket(player.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).orElse(null), stats), player);
@@ -69,8 +64,7 @@ public class SelectRacePacket {
                 PlayerAttributeApplier.applyAll(player, stats);
 
                 // Desbloqueia quests iniciais conforme raça escolhida
-                player.getCapability(PlayerQuestsProvider.PLAYER_QUESTS_CAP).ifPresent(questsCap -> {
-                    PlayerQuests pq = (PlayerQuests) questsCap;
+                player.getCapability(PlayerQuestsProvider.PLAYER_QUESTS_CAP).ifPresent(pq -> {
                     pq.onRaceChanged(race.id);
                     pq.unlockFirstStoryQuest(race.id); // desbloqueia primeira quest narrativa da raça
                     // Tenta completar quests de seleção de raça no mesmo tick

@@ -5,7 +5,6 @@ import com.brisabex.particle.NNTParticles;
 import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
@@ -73,7 +72,7 @@ public class SpawnFairyAuraPacket {
             double vy = 0.03 + Math.random() * 0.04;
 
             mc.f_91073_.m_7106_(
-                    (ParticleOptions) NNTParticles.FAIRY_TRANSFORMATION.get(),
+                    NNTParticles.FAIRY_TRANSFORMATION.get(),
                     px, py, pz,
                     vx, vy, vz
             );

@@ -2,7 +2,6 @@ package com.brisabex.event;
 
 import com.brisabex.entity.NNTEntities;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.monster.Monster;
@@ -20,7 +19,7 @@ public class BiomeSpawnHandler {
     public static void registerSpawnPlacements() {
         // Deer: animal spawnável em terreno superficial
         SpawnPlacements.m_21754_(
-            (EntityType) NNTEntities.DEER.get(),
+            NNTEntities.DEER.get(),
             SpawnPlacements.Type.ON_GROUND,
             Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
             Animal::m_218104_
@@ -28,14 +27,14 @@ public class BiomeSpawnHandler {
         
         // Hostis: Knights, Executors - hostis em terreno superficial
         SpawnPlacements.m_21754_(
-            (EntityType) NNTEntities.HOLY_KNIGHT.get(),
+            NNTEntities.HOLY_KNIGHT.get(),
             SpawnPlacements.Type.ON_GROUND,
             Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
             Monster::m_219013_
         );
         
         SpawnPlacements.m_21754_(
-            (EntityType) NNTEntities.EXECUTOR.get(),
+            NNTEntities.EXECUTOR.get(),
             SpawnPlacements.Type.ON_GROUND,
             Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
             Monster::m_219013_
@@ -43,7 +42,7 @@ public class BiomeSpawnHandler {
         
         // Summoner: hostil em terreno superficial
         SpawnPlacements.m_21754_(
-            (EntityType) NNTEntities.SUMMONER.get(),
+            NNTEntities.SUMMONER.get(),
             SpawnPlacements.Type.ON_GROUND,
             Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
             Monster::m_219013_
@@ -51,7 +50,7 @@ public class BiomeSpawnHandler {
         
         // Bandit: hostil em terreno superficial
         SpawnPlacements.m_21754_(
-            (EntityType) NNTEntities.BANDIT.get(),
+            NNTEntities.BANDIT.get(),
             SpawnPlacements.Type.ON_GROUND,
             Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
             Monster::m_219013_
@@ -59,7 +58,7 @@ public class BiomeSpawnHandler {
         
         // Lightning Knight: hostil em terreno superficial
         SpawnPlacements.m_21754_(
-            (EntityType) NNTEntities.LIGHTNING_KNIGHT.get(),
+            NNTEntities.LIGHTNING_KNIGHT.get(),
             SpawnPlacements.Type.ON_GROUND,
             Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
             Monster::m_219013_
@@ -67,7 +66,7 @@ public class BiomeSpawnHandler {
         
         // Gray Demon: sem restrição de posicionamento
         SpawnPlacements.m_21754_(
-            (EntityType) NNTEntities.GRAY_DEMON.get(),
+            NNTEntities.GRAY_DEMON.get(),
             SpawnPlacements.Type.NO_RESTRICTIONS,
             Heightmap.Types.MOTION_BLOCKING,
             Monster::m_219013_

@@ -13,7 +13,6 @@ import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.StructurePiece;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
-import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 import net.minecraft.world.level.levelgen.structure.templatesystem.BlockIgnoreProcessor;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
@@ -36,7 +35,7 @@ public class SacredTreePiece extends StructurePiece {
     private final BlockPos origin;
 
     public SacredTreePiece(BlockPos origin) {
-        super((StructurePieceType) NNTStructurePieceTypes.SACRED_TREE_PIECE.get(), 0,
+        super(NNTStructurePieceTypes.SACRED_TREE_PIECE.get(), 0,
                 new BoundingBox(
                         origin.m_123341_(),
                         origin.m_123342_(),
@@ -49,7 +48,7 @@ public class SacredTreePiece extends StructurePiece {
     }
 
     public SacredTreePiece(StructurePieceSerializationContext ctx, CompoundTag tag) {
-        super((StructurePieceType) NNTStructurePieceTypes.SACRED_TREE_PIECE.get(), tag);
+        super(NNTStructurePieceTypes.SACRED_TREE_PIECE.get(), tag);
         this.origin = new BlockPos(
                 tag.m_128451_("OriginX"),
                 tag.m_128451_("OriginY"),

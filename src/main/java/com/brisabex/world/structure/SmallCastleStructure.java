@@ -12,7 +12,6 @@ import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -80,7 +79,7 @@ public class SmallCastleStructure extends Structure {
             BrisaBex.LOGGER.info("[BrisaBex] Tentando spawnar Villager em {}", spawnPos);
 
             CommonVillagerEntity villager = new CommonVillagerEntity(
-                    (EntityType) NNTEntities.COMMON_VILLAGER.get(), level.m_6018_());
+                    NNTEntities.COMMON_VILLAGER.get(), level.m_6018_());
             villager.m_7678_(spawnPos.m_123341_() + 0.5, spawnPos.m_123342_(),
                     spawnPos.m_123343_() + 0.5, random.m_188501_() * 360f, 0f);
             villager.m_6518_(level,
@@ -103,7 +102,7 @@ public class SmallCastleStructure extends Structure {
             BrisaBex.LOGGER.info("[BrisaBex] Tentando spawnar Guard em {}", spawnPos);
 
             VillageGuardEntity guard = new VillageGuardEntity(
-                    (EntityType) NNTEntities.VILLAGE_GUARD.get(), level.m_6018_());
+                    NNTEntities.VILLAGE_GUARD.get(), level.m_6018_());
             guard.m_7678_(spawnPos.m_123341_() + 0.5, spawnPos.m_123342_(),
                     spawnPos.m_123343_() + 0.5, random.m_188501_() * 360f, 0f);
             guard.m_6518_(level,

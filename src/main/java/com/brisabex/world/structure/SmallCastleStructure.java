@@ -120,7 +120,7 @@ public class SmallCastleStructure extends Structure {
                 new BlockPos.MutableBlockPos(hint.m_123341_(), baseY, hint.m_123343_());
 
         // Busca para cima a partir do base
-        for (int dy = 0; dy <= 30; dy++) { // 30 = CASTLE_HEIGHT aqui depois voce pode deixar isso dinanicao
+        for (int dy = 0; dy <= CASTLE_HEIGHT; dy++) {
             pos.m_142448_(baseY + dy);
             if (!level.m_8055_(pos).m_60795_()              // piso sólido
                     && level.m_8055_(pos.m_7494_()).m_60795_()  // 1 bloco de ar acima

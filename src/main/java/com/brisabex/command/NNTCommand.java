@@ -19,6 +19,7 @@ import com.brisabex.quest.Quest;
 import com.brisabex.quest.QuestObjective;
 import com.brisabex.quest.QuestObjectiveType;
 import com.brisabex.race.Race;
+import com.brisabex.util.NNTConstants;
 import com.brisabex.worldgen.biome.NNTBiomes;
 
 import java.util.LinkedHashMap;
@@ -72,7 +73,7 @@ public class NNTCommand {
 
                 // /nnt level <valor> [player]
                 .then(Commands.m_82127_("level")
-                    .then(Commands.m_82129_("value", IntegerArgumentType.integer(1, 1000))
+                    .then(Commands.m_82129_("value", IntegerArgumentType.integer(1, NNTConstants.MAX_LEVEL))
                         .executes(ctx -> cmdLevel(ctx.getSource(), ctx.getSource().m_81375_(),
                             IntegerArgumentType.getInteger(ctx, "value")))
                         .then(Commands.m_82129_("player", EntityArgument.m_91466_())
@@ -122,7 +123,7 @@ public class NNTCommand {
                 // /nnt stat <stat> <valor> [player]
                 .then(Commands.m_82127_("stat")
                     .then(Commands.m_82129_("statKey", StringArgumentType.word())
-                        .then(Commands.m_82129_("value", IntegerArgumentType.integer(1, 10000))
+                        .then(Commands.m_82129_("value", IntegerArgumentType.integer(1, NNTConstants.MAX_STAT))
                             .executes(ctx -> cmdSetStat(ctx.getSource(), ctx.getSource().m_81375_(),
                                 StringArgumentType.getString(ctx, "statKey"),
                                 IntegerArgumentType.getInteger(ctx, "value")))

@@ -8,6 +8,7 @@ import com.brisabex.network.packets.SyncPlayerDataPacket;
 import com.brisabex.network.packets.SyncQuestsPacket;
 import com.brisabex.quest.QuestObjectiveType;
 import com.brisabex.race.Race;
+import com.brisabex.util.NNTConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,12 +74,12 @@ public class CombatEventHandler {
                 float cooldownFactor = 1.0f;
                 if (lastKillTick.containsKey(killKey)) {
                     long delta = now - lastKillTick.get(killKey);
-                    if (delta < 60) {
+                    if (delta < NNTConstants.TP_COOLDOWN_FULL_PENALTY) {
                         // Kill em menos de 3 segundos do mesmo tipo = farm
-                        cooldownFactor = 0.5f;
-                    } else if (delta < 300) {
+                        cooldownFactor = NNTConstants.TP_COOLDOWN_FACTOR_FULL;
+                    } else if (delta < NNTConstants.TP_COOLDOWN_SOFT_PENALTY) {
                         // Kill em menos de 15 segundos do mesmo tipo = leve farm
-                        cooldownFactor = 0.9f;
+                        cooldownFactor = NNTConstants.TP_COOLDOWN_FACTOR_SOFT;
                     }
                 }
                 lastKillTick.put(killKey, now);
@@ -93,24 +94,24 @@ public class CombatEventHandler {
 
                 // ── CÁLCULO DE XP ──
                 // XP Base: raiz(maxHP) * 5, amplificada pelos stats
-                int xpGain = Math.max(2, (int) (Math.sqrt(maxHp) * 5.0 * combinedFactor * cooldownFactor * drFactor));
+                int xpGain = Math.max(NNTConstants.XP_MIN_GAIN, (int) (Math.sqrt(maxHp) * 5.0 * combinedFactor * cooldownFactor * drFactor));
 
                 // ── CÁLCULO DE PE ──
                 // PE Base: raiz(maxHP) * 2.2, amplificada pelos stats
                 int tpBase = (int) (Math.sqrt(maxHp) * 2.2f * combinedFactor);
                 // Mobs fracos rendem menos, mobs fortes rendem mais
-                if (maxHp < 10.0f) {
-                    tpBase = (int) (tpBase * 0.3f);
-                } else if (maxHp >= 100.0f) {
-                    tpBase = (int) (tpBase * 1.8f);
+                if (maxHp < NNTConstants.TP_WEAK_MOB_HP) {
+                    tpBase = (int) (tpBase * NNTConstants.TP_WEAK_MOB_PENALTY);
+                } else if (maxHp >= NNTConstants.TP_BOSS_MOB_HP) {
+                    tpBase = (int) (tpBase * NNTConstants.TP_STRONG_MOB_BONUS);
                 }
-                int tpCap = maxHp >= 100.0f ? 600 : 60;
+                int tpCap = maxHp >= NNTConstants.TP_BOSS_MOB_HP ? NNTConstants.TP_MAX_GAIN_BOSS : NNTConstants.TP_MAX_GAIN_NORMAL;
                 tpBase = Math.min(tpBase, tpCap);
-                int tpGain = Math.max(1, (int)(tpBase * cooldownFactor * drFactor));
+                int tpGain = Math.max(NNTConstants.TP_MIN_GAIN, (int)(tpBase * cooldownFactor * drFactor));
 
                 // ── BUFFS por RAÇA ──
                 if (stats.getRace() == Race.HUMAN) {
-                    tpGain = (int)(tpGain * 1.3f); // Humanos +30% PE
+                    tpGain = (int)(tpGain * NNTConstants.HUMAN_TP_MULTIPLIER); // Humanos +30% PE
                 }
 
                 // ── APLICAÇÃO ──
@@ -128,7 +129,7 @@ public class CombatEventHandler {
                         stats.addTp(levelBonus);
 
                         // Bônus PM por nível
-                        int mpBonus = (stats.getMag() * 15) + (stats.getSpi() * 8);
+                        int mpBonus = (stats.getMag() * NNTConstants.MP_BONUS_PER_LEVEL_MAG) + (stats.getSpi() * NNTConstants.MP_BONUS_PER_LEVEL_SPI);
                         mp.setMaxMP(mp.getMaxMP() + mpBonus);
                     }
                     // Atualiza a missão REACH_LEVEL
@@ -196,10 +197,10 @@ public class CombatEventHandler {
      *   50+  kills:  40% recompensa
      */
     private static float getDiminishingFactor(int killCount) {
-        if (killCount < 15) return 1.0f;
-        if (killCount < 30) return 0.8f;
-        if (killCount < 50) return 0.6f;
-        return 0.4f;
+        if (killCount < NNTConstants.DR_TIER1_MAX) return NNTConstants.DR_FACTOR_T1;
+        if (killCount < NNTConstants.DR_TIER2_MAX) return NNTConstants.DR_FACTOR_T2;
+        if (killCount < NNTConstants.DR_TIER3_MAX) return NNTConstants.DR_FACTOR_T3;
+        return NNTConstants.DR_FACTOR_T4;
     }
 
     // ═══════════════════════════════════════════════════════════════════
@@ -207,7 +208,7 @@ public class CombatEventHandler {
     // ═══════════════════════════════════════════════════════════════════
     private static int checkLevelUp(PlayerStats stats) {
         int levelsGained = 0;
-        while (stats.getExperience() >= xpForNextLevel(stats.getLevel()) && stats.getLevel() < 1000) {
+        while (stats.getExperience() >= xpForNextLevel(stats.getLevel()) && stats.getLevel() < NNTConstants.MAX_LEVEL) {
             stats.addExperience(-xpForNextLevel(stats.getLevel()));
             stats.setLevel(stats.getLevel() + 1);
             levelsGained++;

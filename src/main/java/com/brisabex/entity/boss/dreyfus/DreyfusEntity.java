@@ -32,7 +32,6 @@ import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 
@@ -82,7 +81,7 @@ public class DreyfusEntity extends Monster {
     }
 
     private void equipSword() {
-        ItemStack sword = new ItemStack((ItemLike)NNTItems.HOLY_KNIGHT_SWORD.get());
+        ItemStack sword = new ItemStack(NNTItems.HOLY_KNIGHT_SWORD.get());
         m_8061_(EquipmentSlot.MAINHAND, sword);
         m_21409_(EquipmentSlot.MAINHAND, 0.05F);
     }
@@ -93,8 +92,8 @@ public class DreyfusEntity extends Monster {
         this.f_21345_.m_25352_(2, new WaterAvoidingRandomStrollGoal(this, 0.7));
         this.f_21345_.m_25352_(3, new LookAtPlayerGoal(this, Player.class, 20.0F));
         this.f_21345_.m_25352_(4, new RandomLookAroundGoal(this));
-        this.f_21346_.m_25352_(0, new HurtByTargetGoal(this, new Class[0]));
-        this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal(this, Player.class, true));
+        this.f_21346_.m_25352_(0, new HurtByTargetGoal(this));
+        this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, true));
     }
 
     public void m_8119_() {
@@ -120,8 +119,7 @@ public class DreyfusEntity extends Monster {
         this.stateCtrl.forceIdle();
         super.m_6667_(source);
         if (!this.m_9236_().f_46443_) {
-            if (source.m_7639_() instanceof Player) {
-                Player killer = (Player)source.m_7639_();
+            if (source.m_7639_() instanceof Player killer) {
                 this.chat.trySendSpeech(DreyfusChatController.DreyfusSpeechEvent.DEATH, killer);
             } else {
                 Player nearest = this.m_9236_().m_45930_(this, 40.0);
@@ -129,10 +127,9 @@ public class DreyfusEntity extends Monster {
                     this.chat.trySendSpeech(DreyfusChatController.DreyfusSpeechEvent.DEATH, nearest);
                 }
             }
-            if (this.m_9236_() instanceof ServerLevel) {
-                ServerLevel sl = (ServerLevel)this.m_9236_();
+            if (this.m_9236_() instanceof ServerLevel sl) {
                 for (int i = 0; i < 16; ++i) {
-                    double angle = (double)i / 16.0 * 2.0 * Math.PI;
+                    double angle = i / 16.0 * 2.0 * Math.PI;
                     double r = 2.0;
                     sl.m_8767_(ParticleTypes.f_123759_, this.m_20185_() + r * Math.cos(angle), this.m_20186_() + 0.3, this.m_20189_() + r * Math.sin(angle), 2, 0.1, 0.2, 0.1, 0.03);
                 }

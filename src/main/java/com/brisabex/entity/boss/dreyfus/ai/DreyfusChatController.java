@@ -101,8 +101,7 @@ public class DreyfusChatController {
         Component line = Component.m_237115_(key);
         Component full = Component.m_237119_().m_7220_(prefix).m_7220_(line);
         target.m_213846_(full);
-        if (target.m_9236_() instanceof ServerLevel) {
-            ServerLevel sl = (ServerLevel)target.m_9236_();
+        if (target.m_9236_() instanceof ServerLevel sl) {
             sl.m_6907_().forEach(p -> {
                 if (p != target && p.m_20270_(target) <= 40.0f) {
                     p.m_213846_(full);
@@ -114,31 +113,31 @@ public class DreyfusChatController {
     private String selectAggroLine(Player target) {
         long t = target.m_9236_().m_46467_();
         String[] lines = new String[]{"entity.brisabex.dreyfus.aggro.1", "entity.brisabex.dreyfus.aggro.2", "entity.brisabex.dreyfus.aggro.3"};
-        return lines[(int)(t % (long)lines.length)];
+        return lines[(int)(t % lines.length)];
     }
 
     private String selectLowHealthLine(Player target) {
         long t = target.m_9236_().m_46467_();
         String[] lines = new String[]{"entity.brisabex.dreyfus.low_health.1", "entity.brisabex.dreyfus.low_health.2"};
-        return lines[(int)(t % (long)lines.length)];
+        return lines[(int)(t % lines.length)];
     }
 
     private String selectHeavyHitLine(Player target) {
         long t = target.m_9236_().m_46467_();
         String[] lines = new String[]{"entity.brisabex.dreyfus.hit.1", "entity.brisabex.dreyfus.hit.2", "entity.brisabex.dreyfus.hit.3"};
-        return lines[(int)(t % (long)lines.length)];
+        return lines[(int)(t % lines.length)];
     }
 
     private String selectKillLine(Player target) {
         long t = target.m_9236_().m_46467_();
         String[] lines = new String[]{"entity.brisabex.dreyfus.kill.1", "entity.brisabex.dreyfus.kill.2"};
-        return lines[(int)(t % (long)lines.length)];
+        return lines[(int)(t % lines.length)];
     }
 
     private String selectLostTargetLine(Player target) {
         long t = target.m_9236_().m_46467_();
         String[] lines = new String[]{"entity.brisabex.dreyfus.lost_target.1", "entity.brisabex.dreyfus.lost_target.2"};
-        return lines[(int)(t % (long)lines.length)];
+        return lines[(int)(t % lines.length)];
     }
 
     private String selectDeathLine(Player target) {
@@ -193,7 +192,7 @@ public class DreyfusChatController {
         this.lowHealthRepeatCooldown = v;
     }
 
-    public static enum DreyfusSpeechEvent {
+    public enum DreyfusSpeechEvent {
         AGGRO,
         LOW_HEALTH,
         HEAVY_HIT,

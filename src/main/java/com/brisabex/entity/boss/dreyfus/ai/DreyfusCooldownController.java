@@ -4,8 +4,8 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class DreyfusCooldownController {
-    private static final Map<DreyfusSkillId, Integer> BASE_COOLDOWNS = new EnumMap<DreyfusSkillId, Integer>(DreyfusSkillId.class);
-    private final Map<DreyfusSkillId, Integer> current = new EnumMap<DreyfusSkillId, Integer>(DreyfusSkillId.class);
+    private static final Map<DreyfusSkillId, Integer> BASE_COOLDOWNS = new EnumMap<>(DreyfusSkillId.class);
+    private final Map<DreyfusSkillId, Integer> current = new EnumMap<>(DreyfusSkillId.class);
     private boolean aggressivePhase = false;
 
     public DreyfusCooldownController() {
@@ -28,7 +28,7 @@ public class DreyfusCooldownController {
 
     public void reset(DreyfusSkillId id) {
         int base = BASE_COOLDOWNS.getOrDefault(id, 200);
-        int cd = this.aggressivePhase ? (int)((double)base * 0.8) : base;
+        int cd = this.aggressivePhase ? (int)(base * 0.8) : base;
         this.current.put(id, cd);
     }
 
@@ -40,7 +40,7 @@ public class DreyfusCooldownController {
         for (DreyfusSkillId id : DreyfusSkillId.values()) {
             int v = this.current.get(id);
             if (v <= 0) continue;
-            this.current.put(id, (int)((double)v * 0.8));
+            this.current.put(id, (int)(v * 0.8));
         }
     }
 

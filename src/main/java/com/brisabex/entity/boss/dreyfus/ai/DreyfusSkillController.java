@@ -103,7 +103,6 @@ public class DreyfusSkillController {
         switch (skill) {
             case HEAVY_SWORD_STRIKE -> {
                 if (telegraphTimer % 3 == 0 || telegraphTimer <= 10) {
-                    double angle = (System.currentTimeMillis() % 360) * Math.PI / 180.0;
                     double ox = Math.cos(boss.m_146908_() * Math.PI / 180.0) * 1.2;
                     double oz = Math.sin(boss.m_146908_() * Math.PI / 180.0) * 1.2;
                     serverLevel.m_8767_(ParticleTypes.f_123766_,

@@ -58,8 +58,8 @@ public class DreyfusEntity extends Monster {
     public static AttributeSupplier.Builder createAttributes() {
         return Monster.m_33035_()
             .m_22268_(Attributes.f_22276_, 350.0)
-            .m_22268_(Attributes.f_22281_, 14.0)
-            .m_22268_(Attributes.f_22279_, 0.27)
+            .m_22268_(Attributes.f_22281_, BASE_ATTACK_DAMAGE)
+            .m_22268_(Attributes.f_22279_, BASE_MOVEMENT_SPEED)
             .m_22268_(Attributes.f_22284_, 10.0)
             .m_22268_(Attributes.f_22285_, 3.0)
             .m_22268_(Attributes.f_22277_, 28.0)
@@ -143,7 +143,7 @@ public class DreyfusEntity extends Monster {
     }
 
     private void tickClient() {
-        if (++this.ambientParticleTick % 12 == 0) {
+        if (++this.ambientParticleTick % AMBIENT_INTERVAL == 0) {
             double ox = (this.f_19796_.m_188500_() - 0.5) * 0.6;
             double oz = (this.f_19796_.m_188500_() - 0.5) * 0.6;
             this.m_9236_().m_7106_(ParticleTypes.f_123797_, this.m_20185_() + ox, this.m_20186_() + this.f_19796_.m_188500_() * 1.8, this.m_20189_() + oz, 0.0, 0.01, 0.0);

@@ -41,7 +41,7 @@ public class DreyfusChatController {
                 }
                 this.saidAggro = true;
                 this.sendMessage(target, this.selectAggroLine(target));
-                this.globalCooldownTimer = 120;
+                this.globalCooldownTimer = GLOBAL_COOLDOWN;
                 return true;
             }
             case LOW_HEALTH: {
@@ -49,9 +49,9 @@ public class DreyfusChatController {
                     return false;
                 }
                 this.usedLowHealth = true;
-                this.lowHealthRepeatCooldown = 1200;
+                this.lowHealthRepeatCooldown = LOW_HEALTH_COOLDOWN;
                 this.sendMessage(target, this.selectLowHealthLine(target));
-                this.globalCooldownTimer = 120;
+                this.globalCooldownTimer = GLOBAL_COOLDOWN;
                 return true;
             }
             case HEAVY_HIT: {
@@ -62,8 +62,8 @@ public class DreyfusChatController {
                     return false;
                 }
                 this.sendMessage(target, this.selectHeavyHitLine(target));
-                this.globalCooldownTimer = 120;
-                this.contextualCooldown = 300;
+                this.globalCooldownTimer = GLOBAL_COOLDOWN;
+                this.contextualCooldown = CONTEXTUAL_COOLDOWN;
                 return true;
             }
             case KILL_PLAYER: {
@@ -71,8 +71,8 @@ public class DreyfusChatController {
                     return false;
                 }
                 this.sendMessage(target, this.selectKillLine(target));
-                this.globalCooldownTimer = 120;
-                this.contextualCooldown = 300;
+                this.globalCooldownTimer = GLOBAL_COOLDOWN;
+                this.contextualCooldown = CONTEXTUAL_COOLDOWN;
                 return true;
             }
             case LOST_TARGET: {
@@ -80,8 +80,8 @@ public class DreyfusChatController {
                     return false;
                 }
                 this.sendMessage(target, this.selectLostTargetLine(target));
-                this.globalCooldownTimer = 120;
-                this.contextualCooldown = 300;
+                this.globalCooldownTimer = GLOBAL_COOLDOWN;
+                this.contextualCooldown = CONTEXTUAL_COOLDOWN;
                 return true;
             }
             case DEATH: {

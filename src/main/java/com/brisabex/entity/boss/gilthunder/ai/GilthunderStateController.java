@@ -99,7 +99,7 @@ public class GilthunderStateController {
             noTargetTimer++;
             noTargetChatTimer++;
 
-            if (noTargetChatTimer >= 60) {
+            if (noTargetChatTimer >= LOST_TARGET_THRESHOLD) {
                 noTargetChatTimer = 0;
                 Player nearest = boss.m_9236_().m_45930_(boss, 40.0);
                 if (nearest != null) {

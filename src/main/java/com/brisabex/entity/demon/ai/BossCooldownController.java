@@ -18,7 +18,7 @@ public class BossCooldownController {
     }
 
     // Cooldowns de base (en ticks)
-    private static final java.util.Map<SkillId, Integer> BASE_COOLDOWNS = new java.util.EnumMap<>(SkillId.class);
+    private static final Map<SkillId, Integer> BASE_COOLDOWNS = new EnumMap<>(SkillId.class);
     static {
         BASE_COOLDOWNS.put(SkillId.FIRE_CHARGE,    220);
         BASE_COOLDOWNS.put(SkillId.HEAT_ZONE,      300);

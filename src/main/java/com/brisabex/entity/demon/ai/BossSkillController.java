@@ -200,7 +200,7 @@ public class BossSkillController {
                 double angle = (i / 32.0) * 2 * Math.PI;
                 double px = boss.m_20185_() + r * Math.cos(angle);
                 double pz = boss.m_20189_() + r * Math.sin(angle);
-                ((ServerLevel)level).m_8767_(ParticleTypes.f_123745_,
+                level.m_8767_(ParticleTypes.f_123745_,
                     px, boss.m_20186_() + 0.5, pz, 3, 0.2, 0.4, 0.2, 0.05);
             }
         }

@@ -4,7 +4,6 @@ import com.brisabex.entity.boss.hendrickson.HendricksonEntity;
 import com.brisabex.particle.NNTParticles;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -424,13 +423,13 @@ public class HendricksonSkillController {
                 double angle = (i / 16.0) * Math.PI * 2;
                 double px = boss.m_20185_() + r * Math.cos(angle);
                 double pz = boss.m_20189_() + r * Math.sin(angle);
-                sl.m_8767_((SimpleParticleType) NNTParticles.DEMON_TRANSFORMATION.get(),
+                sl.m_8767_(NNTParticles.DEMON_TRANSFORMATION.get(),
                     px, boss.m_20186_() + 0.5, pz, 2, 0.2, 0.5, 0.2, 0.05);
             }
         }
         // Columna central
         for (int h = 0; h < 5; h++) {
-            sl.m_8767_((SimpleParticleType) NNTParticles.DEMON_TRANSFORMATION.get(),
+            sl.m_8767_(NNTParticles.DEMON_TRANSFORMATION.get(),
                 boss.m_20185_(), boss.m_20186_() + h * 0.6, boss.m_20189_(), 6, 0.6, 0.1, 0.6, 0.08);
         }
         sl.m_8767_(ParticleTypes.f_123812_,
@@ -442,7 +441,7 @@ public class HendricksonSkillController {
         if (durationTimer % 5 == 0 && boss.m_9236_() instanceof ServerLevel sl) {
             double ox = (Math.random() - 0.5) * 2.0;
             double oz = (Math.random() - 0.5) * 2.0;
-            sl.m_8767_((SimpleParticleType) NNTParticles.DEMON_TRANSFORMATION.get(),
+            sl.m_8767_(NNTParticles.DEMON_TRANSFORMATION.get(),
                 boss.m_20185_() + ox, boss.m_20186_() + Math.random() * 2.5, boss.m_20189_() + oz,
                 1, 0.1, 0.1, 0.1, 0.03);
         }
@@ -510,7 +509,7 @@ public class HendricksonSkillController {
                     sl.m_8767_(ParticleTypes.f_123745_,
                         boss.m_20185_(), boss.m_20186_() + h, boss.m_20189_(), 6, 0.6, 0.1, 0.6, 0.05);
                 }
-                sl.m_8767_((SimpleParticleType) NNTParticles.DEMON_TRANSFORMATION.get(),
+                sl.m_8767_(NNTParticles.DEMON_TRANSFORMATION.get(),
                     boss.m_20185_(), boss.m_20186_() + 1.0, boss.m_20189_(), 8, 0.8, 0.5, 0.8, 0.04);
             }
             case SHADOW_LANCE -> {
@@ -522,7 +521,7 @@ public class HendricksonSkillController {
             }
             case TRANSFORMATION_BURST -> {
                 // Telegrafo de 2.5 segundos
-                sl.m_8767_((SimpleParticleType) NNTParticles.DEMON_TRANSFORMATION.get(),
+                sl.m_8767_(NNTParticles.DEMON_TRANSFORMATION.get(),
                     boss.m_20185_(), boss.m_20186_() + 1.0, boss.m_20189_(), 14, 1.2, 0.8, 1.2, 0.06);
                 sl.m_8767_(ParticleTypes.f_123745_,
                     boss.m_20185_(), boss.m_20186_() + 1.0, boss.m_20189_(), 10, 1.0, 0.6, 1.0, 0.07);

@@ -58,7 +58,7 @@ public class GilthunderChatController {
             case DEATH -> {
                 if (saidDeath) return false;
                 saidDeath = true;
-                sendMessage(target, "entity.brisabex.gilthunder.death." + 1);
+                sendMessage(target, "entity.brisabex.gilthunder.death.1");
                 return true;
             }
             case LOW_HEALTH -> {

@@ -42,14 +42,14 @@ import software.bernie.geckolib.core.animation.RawAnimation;
 import software.bernie.geckolib.util.GeckoLibUtil;
 
 /**
- * Dem\u00f4nio Cinza Maior \u2014 boss flutuante.
- * Summon: at\u00e9 3 Dem\u00f4nios Cinza Menores durante uma janela de combate.
+ * Demônio Cinza Maior — boss flutuante.
+ * Summon: até 3 Demônios Cinza Menores durante uma janela de combate.
  */
 public class GrayDemonEntity extends Monster implements GeoEntity {
 
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 
-    // \u2500\u2500 Summon controller \u2500\u2500
+    // ── Summon controller ──
     private static final int MAX_SUMMONS          = 3;
     private static final int SUMMON_WINDOW_TICKS  = 3600; // 3 min
     private static final int SUMMON_INTERVAL      = 600;  // 30s entre spawns
@@ -66,7 +66,7 @@ public class GrayDemonEntity extends Monster implements GeoEntity {
         this.m_20242_(true);
     }
 
-    // \u2500\u2500 Atributos \u2500\u2500
+    // ── Atributos ──
     public static AttributeSupplier.Builder createAttributes() {
         return Monster.m_33035_()
             .m_22268_(Attributes.f_22276_,    280.0)
@@ -77,7 +77,7 @@ public class GrayDemonEntity extends Monster implements GeoEntity {
             .m_22268_(Attributes.f_22278_,       1.0);
     }
 
-    // \u2500\u2500 Navega\u00e7\u00e3o voadora \u2500\u2500
+    // ── Navegação voadora ──
     @Override
     protected PathNavigation m_6037_(Level level) {
         FlyingPathNavigation nav = new FlyingPathNavigation(this, level);
@@ -90,7 +90,7 @@ public class GrayDemonEntity extends Monster implements GeoEntity {
     @Override
     protected void m_7840_(double y, boolean onGround, BlockState state, BlockPos pos) {}
 
-    // \u2500\u2500 Goals \u2500\u2500
+    // ── Goals ──
     @Override
     protected void m_8099_() {
         this.f_21345_.m_25352_(1, new GrayDemonAerialGoal(this, 1.1f, 10f, 6f, 14f));
@@ -102,7 +102,7 @@ public class GrayDemonEntity extends Monster implements GeoEntity {
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
     }
 
-    // \u2500\u2500 Tick \u2500\u2500
+    // ── Tick ──
     @Override
     public void m_8119_() {
         super.m_8119_();
@@ -151,20 +151,20 @@ public class GrayDemonEntity extends Monster implements GeoEntity {
         }
     }
 
-    // \u2500\u2500 Spawn \u2500\u2500
+    // ── Spawn ──
     @Override
     @Nullable
     public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty,
                                    MobSpawnType spawnType, @Nullable SpawnGroupData groupData,
                                    @Nullable CompoundTag dataTag) {
         SpawnGroupData data = super.m_6518_(level, difficulty, spawnType, groupData, dataTag);
-        this.m_6593_(Component.m_237113_("\u00a78\u2620 \u00a77Dem\u00f4nio Cinza \u00a78[Maior]"));
+        this.m_6593_(Component.m_237113_("§8☠ §7Demônio Cinza §8[Maior]"));
         this.m_20340_(true);
         this.m_7292_(new MobEffectInstance(MobEffects.f_19607_, Integer.MAX_VALUE, 0, false, false));
         return data;
     }
 
-    // \u2500\u2500 Morte \u2500\u2500
+    // ── Morte ──
     @Override
     public void m_6667_(DamageSource source) {
         super.m_6667_(source);
@@ -178,7 +178,7 @@ public class GrayDemonEntity extends Monster implements GeoEntity {
 
     @Override public boolean m_5825_() { return true; }
 
-    // \u2500\u2500 NBT \u2500\u2500
+    // ── NBT ──
     @Override
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
@@ -195,11 +195,11 @@ public class GrayDemonEntity extends Monster implements GeoEntity {
         summonCooldown    = tag.m_128451_("SummonCooldown");
     }
 
-    // \u2500\u2500 GeckoLib \u2500\u2500
+    // ── GeckoLib ──
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
         controllers.add(new AnimationController<>(this, "controller", 5, state -> {
-            // Velocidade da anima\u00e7\u00e3o aumenta quando h\u00e1 alvo
+            // Velocidade da animação aumenta quando há alvo
             double speed = this.m_5448_() != null ? 1.4 : 0.9;
             state.getController().setAnimationSpeed(speed);
             return state.setAndContinue(RawAnimation.begin().then("animation.graydemon.walk", Animation.LoopType.LOOP));

@@ -40,8 +40,8 @@ import software.bernie.geckolib.core.animation.RawAnimation;
 import software.bernie.geckolib.util.GeckoLibUtil;
 
 /**
- * Dem\u00f4nio Cinza Menor \u2014 minion flutuante leve.
- * Mesma mec\u00e2nica de voo do Maior mas stats menores.
+ * Demônio Cinza Menor — minion flutuante leve.
+ * Mesma mecânica de voo do Maior mas stats menores.
  */
 public class GrayDemonMinorEntity extends Monster implements GeoEntity {
 
@@ -55,7 +55,7 @@ public class GrayDemonMinorEntity extends Monster implements GeoEntity {
         this.m_20242_(true);
     }
 
-    // \u2500\u2500 Atributos \u2500\u2500
+    // ── Atributos ──
     public static AttributeSupplier.Builder createAttributes() {
         return Monster.m_33035_()
             .m_22268_(Attributes.f_22276_,    80.0)
@@ -111,7 +111,7 @@ public class GrayDemonMinorEntity extends Monster implements GeoEntity {
                                    MobSpawnType spawnType, @Nullable SpawnGroupData groupData,
                                    @Nullable CompoundTag dataTag) {
         SpawnGroupData data = super.m_6518_(level, difficulty, spawnType, groupData, dataTag);
-        this.m_6593_(Component.m_237113_("\u00a78\u2620 \u00a77Dem\u00f4nio Cinza"));
+        this.m_6593_(Component.m_237113_("§8☠ §7Demônio Cinza"));
         this.m_20340_(true);
         this.m_7292_(new MobEffectInstance(MobEffects.f_19607_, Integer.MAX_VALUE, 0, false, false));
         return data;
@@ -130,7 +130,7 @@ public class GrayDemonMinorEntity extends Monster implements GeoEntity {
 
     @Override public boolean m_5825_() { return true; }
 
-    // \u2500\u2500 GeckoLib \u2500\u2500
+    // ── GeckoLib ──
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
         controllers.add(new AnimationController<>(this, "controller", 5, state -> {

@@ -97,7 +97,7 @@ public class DreyfusChatController {
     }
 
     private void sendMessage(Player target, String key) {
-        Component prefix = Component.m_237113_("\u00a76[Dreyfus]\u00a7r \u00a77");
+        Component prefix = Component.m_237113_("§6[Dreyfus]§r §7");
         Component line = Component.m_237115_(key);
         Component full = Component.m_237119_().m_7220_(prefix).m_7220_(line);
         target.m_213846_(full);

@@ -128,8 +128,7 @@ public class ClientInputHandler {
         long now = System.currentTimeMillis();
         if (now - lastTransformToggleMs < TRANSFORM_TOGGLE_COOLDOWN_MS) return;
         lastTransformToggleMs = now;
-        mc.f_91074_.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(capability -> {
-            PlayerStats stats = (PlayerStats) capability;
+        mc.f_91074_.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(stats -> {
             String current = stats.getCurrentTransformation();
             boolean isTransformed = stats.isTransformed()
                     && current != null

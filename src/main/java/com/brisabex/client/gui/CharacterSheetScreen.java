@@ -119,8 +119,8 @@ public class CharacterSheetScreen extends Screen {
         super(LangHelper.characterSheetTitle());
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         if (player != null) {
-            player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(c -> stats = (PlayerStats) c);
-            player.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(c -> mp = (MagicPower) c);
+            player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(c -> stats = c);
+            player.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(c -> mp = c);
         }
     }
 
@@ -195,8 +195,8 @@ public class CharacterSheetScreen extends Screen {
 
         // Refresh capabilities live
         if (mc.f_91074_ != null) {
-            mc.f_91074_.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(c -> stats = (PlayerStats) c);
-            mc.f_91074_.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(c -> mp    = (MagicPower) c);
+            mc.f_91074_.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(c -> stats = c);
+            mc.f_91074_.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(c -> mp    = c);
         }
         refreshBarTargets(false); // the bars follow the stats the server syncs (upgrades)
 
@@ -614,8 +614,7 @@ public class CharacterSheetScreen extends Screen {
 
         final int[] capturedY = {y};
 
-        player.getCapability(PlayerQuestsProvider.PLAYER_QUESTS_CAP).ifPresent(cap -> {
-            var quests = (PlayerQuests) cap;
+        player.getCapability(PlayerQuestsProvider.PLAYER_QUESTS_CAP).ifPresent(quests -> {
             final int[] curY = {capturedY[0]};
             final int lh = 11;
 

@@ -1,6 +1,5 @@
 package com.brisabex.client.gui;
 
-import com.brisabex.capability.PlayerStats;
 import com.brisabex.capability.PlayerStatsProvider;
 import com.brisabex.race.Race;
 
@@ -60,8 +59,7 @@ public class EscanorDialogScreen extends SinNPCDialogScreen {
 
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ != null) {
-            mc.f_91074_.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(cap -> {
-                PlayerStats playerStats = cap;
+            mc.f_91074_.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(playerStats -> {
                 boolean isHuman = playerStats.getRace() == Race.HUMAN;
 
                 if (!isHuman) {

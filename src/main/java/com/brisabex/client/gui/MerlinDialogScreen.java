@@ -1,6 +1,5 @@
 package com.brisabex.client.gui;
 
-import com.brisabex.capability.PlayerStats;
 import com.brisabex.capability.PlayerStatsProvider;
 
 import net.minecraft.client.Minecraft;
@@ -42,7 +41,7 @@ public class MerlinDialogScreen extends SinNPCDialogScreen {
         if (mc.f_91074_ != null) {
             mc.f_91074_.getCapability(
                     PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(s -> {
-                boolean highEnough = ((PlayerStats) s).getLevel() >= 30;
+                boolean highEnough = s.getLevel() >= 30;
                 if (!highEnough) {
                     currentDialogs  = dialogsLowLevel();
                     playerHasAccess = false;

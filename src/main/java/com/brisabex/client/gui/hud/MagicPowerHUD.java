@@ -40,7 +40,7 @@ public class MagicPowerHUD {
 
         mc.f_91074_.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(mp ->
                 mc.f_91074_.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(stats ->
-                        render(event.getGuiGraphics(), mc, (MagicPower) mp, (PlayerStats) stats)));
+                        render(event.getGuiGraphics(), mc, mp, stats)));
     }
 
     private void render(GuiGraphics g, Minecraft mc, MagicPower mp, PlayerStats stats) {

@@ -105,9 +105,9 @@ public class ClientInputHandler {
             }
             wasEmittingParticles = true;
             if (lostvayneHoldTicks == 1) NNTPacketHandler.sendToServer(new LostvaynChargeStatePacket(true));
-            if      (lostvayneHoldTicks == 40)  mc.f_91074_.m_213846_(Component.m_237110_("brisabex.lostvayne.charging", new Object[]{33}));
-            else if (lostvayneHoldTicks == 80)  mc.f_91074_.m_213846_(Component.m_237110_("brisabex.lostvayne.charging", new Object[]{66}));
-            else if (lostvayneHoldTicks == 110) mc.f_91074_.m_213846_(Component.m_237110_("brisabex.lostvayne.charging", new Object[]{90}));
+            if      (lostvayneHoldTicks == 40)  mc.f_91074_.m_213846_(Component.m_237110_("brisabex.lostvayne.charging", 33));
+            else if (lostvayneHoldTicks == 80)  mc.f_91074_.m_213846_(Component.m_237110_("brisabex.lostvayne.charging", 66));
+            else if (lostvayneHoldTicks == 110) mc.f_91074_.m_213846_(Component.m_237110_("brisabex.lostvayne.charging", 90));
             if (lostvayneHoldTicks >= LOSTVAYNE_HOLD_TICKS && !lostvayneFired) {
                 lostvayneFired = true;
                 mc.f_91074_.m_213846_(Component.m_237115_("brisabex.lostvayne.ready"));

@@ -269,8 +269,8 @@ public class CharacterSheetScreen extends Screen {
         if (mc.f_91074_ != null) {
             int cx = guiX + SIDEBAR_W / 2;
             int cy = guiY + GUI_H - 38;
-            float lookX = (float)(cx - mouseX);
-            float lookY = (float)(guiY + 70 - mouseY);
+            float lookX = cx - mouseX;
+            float lookY = guiY + 70 - mouseY;
             InventoryScreen.m_274545_(g, cx, cy, 28, lookX * 0.5f, lookY * 0.5f, mc.f_91074_);
         }
 

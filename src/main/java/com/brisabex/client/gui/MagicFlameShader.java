@@ -183,7 +183,7 @@ public class MagicFlameShader {
 
         // Atualiza uniforms via locations cacheadas
         GL20.glUniform1f(uTime,       time);
-        GL20.glUniform2f(uResolution, (float) screenW, (float) screenH);
+        GL20.glUniform2f(uResolution, screenW, screenH);
 
         // Desenha o quad
         GL30.glBindVertexArray(vao);

@@ -127,7 +127,6 @@ public class NNTTitleScreen extends Screen {
         RenderSystem.setShaderTexture(0, LOGO);
         RenderSystem.setShader(GameRenderer::m_172817_);
         // PNG is 1280×720, scale to 320×180 → factor 0.25 (320/1280)
-        GuiGraphics guiGraphics = graphics;
         graphics.m_280168_().m_85836_();
         graphics.m_280168_().m_252880_(logoX, logoY, 0);
         graphics.m_280168_().m_85841_(0.25f, 0.25f, 1f);

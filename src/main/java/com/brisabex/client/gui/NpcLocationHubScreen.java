@@ -47,7 +47,6 @@ public class NpcLocationHubScreen extends Screen {
 
         for (int i = 0; i < keys.length; i++) {
             final String key = keys[i];
-            final int idx = i;
             m_142416_(Button.m_253074_(
                 Component.m_237113_(NpcLocationManager.getDisplayName(key)),
                 b -> teleport(key)

@@ -169,8 +169,7 @@ public class RaceSelectionScreen extends Screen {
         g.m_280509_(x+w-cs, y+h-cs, x+w, y+h, GOLD_LIGHT);
 
         if (!title.isEmpty()) {
-            int tc = GOLD_LIGHT;
-            g.m_280653_(f_96547_, Component.m_237113_(title), x+w/2, y+4, tc);
+            g.m_280653_(f_96547_, Component.m_237113_(title), x+w/2, y+4, GOLD_LIGHT);
             int sep = y+14;
             g.m_280509_(x+6, sep, x+w-6, sep+1, GOLD_DARK);
             g.m_280509_(x+w/2-2, sep-1, x+w/2+2, sep+2, GOLD_MID);

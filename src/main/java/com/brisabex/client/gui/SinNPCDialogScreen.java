@@ -190,11 +190,10 @@ public abstract class SinNPCDialogScreen extends Screen {
                 String[] ab = teachableAbilities[i];
                 // Combina nome + custo numa string para exibição no botão
                 String label = ab[1] + "  [" + ab[2] + " Lv / " + ab[3] + " TP]";
-                final int idx = i;
                 this.m_142416_(Button.m_253074_(
                     Component.m_237113_(label),
                     btn -> tryLearnAbility(ab))
-                    .m_252794_(bx - 120, by + idx * 26)
+                    .m_252794_(bx - 120, by + i * 26)
                     .m_253046_(240, 20)
                     .m_253136_());
             }

@@ -27,8 +27,7 @@ public class FairyRenderer extends HumanoidMobRenderer<FairyEntity, HumanoidMode
 
     @Override
     public ResourceLocation m_5478_(FairyEntity entity) {
-        int v = entity.getFairyVariant();
-        return switch (v) {
+        return switch (entity.getFairyVariant()) {
             case 1  -> SKIN_2;
             case 2  -> SKIN_3;
             default -> SKIN_1;

@@ -48,7 +48,7 @@ public class ClientInputHandler {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) return;
         if (event.getKey() == NNTKeyBindings.KEY_CHARACTER_SHEET.getKey().m_84873_()
-                && event.getAction() == 1) {
+                && event.getAction() == GLFW.GLFW_PRESS) {
             if (mc.f_91080_ instanceof CharacterSheetScreen) mc.m_91152_(null);
             else if (mc.f_91080_ == null) mc.m_91152_(new CharacterSheetScreen());
         }

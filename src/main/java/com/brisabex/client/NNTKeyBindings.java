@@ -6,6 +6,8 @@ import net.minecraft.client.KeyMapping;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Keybindings for NNT Mod.
  * Registered via RegisterKeyMappingsEvent on the client.
@@ -18,7 +20,7 @@ public class NNTKeyBindings {
     public static final KeyMapping KEY_CHARACTER_SHEET = new KeyMapping(
             "key.brisabex.character_sheet",
             InputConstants.Type.KEYSYM,
-            86,
+            GLFW.GLFW_KEY_V,
             "key.categories.brisabex"
     );
 
@@ -26,7 +28,7 @@ public class NNTKeyBindings {
     public static final KeyMapping KEY_CHARGE_MAGIC = new KeyMapping(
             "key.brisabex.charge_magic",
             InputConstants.Type.KEYSYM,
-            90,
+            GLFW.GLFW_KEY_Z,
             "key.categories.brisabex"
     );
 
@@ -34,7 +36,7 @@ public class NNTKeyBindings {
     public static final KeyMapping KEY_TRANSFORM = new KeyMapping(
             "key.brisabex.transform",
             InputConstants.Type.KEYSYM,
-            71,
+            GLFW.GLFW_KEY_G,
             "key.categories.brisabex"
     );
 
@@ -42,7 +44,7 @@ public class NNTKeyBindings {
     public static final KeyMapping KEY_ABILITY_1 = new KeyMapping(
             "key.brisabex.ability_1",
             InputConstants.Type.KEYSYM,
-            88,
+            GLFW.GLFW_KEY_X,
             "key.categories.brisabex"
     );
 
@@ -50,7 +52,7 @@ public class NNTKeyBindings {
     public static final KeyMapping KEY_ABILITY_2 = new KeyMapping(
             "key.brisabex.ability_2",
             InputConstants.Type.KEYSYM,
-            67,
+            GLFW.GLFW_KEY_C,
             "key.categories.brisabex"
     );
 
@@ -58,7 +60,7 @@ public class NNTKeyBindings {
     public static final KeyMapping KEY_ABILITY_3 = new KeyMapping(
             "key.brisabex.ability_3",
             InputConstants.Type.KEYSYM,
-            70,
+            GLFW.GLFW_KEY_F,
             "key.categories.brisabex"
     );
 
@@ -66,7 +68,7 @@ public class NNTKeyBindings {
     public static final KeyMapping KEY_SUPPRESS_POWER = new KeyMapping(
             "key.brisabex.suppress_power",
             InputConstants.Type.KEYSYM,
-            72,
+            GLFW.GLFW_KEY_H,
             "key.categories.brisabex"
     );
 
@@ -74,7 +76,7 @@ public class NNTKeyBindings {
     public static final KeyMapping KEY_ABILITY_4 = new KeyMapping(
             "key.brisabex.ability_4",
             InputConstants.Type.KEYSYM,
-            82,
+            GLFW.GLFW_KEY_R,
             "key.categories.brisabex"
     );
 
@@ -82,7 +84,7 @@ public class NNTKeyBindings {
     public static final KeyMapping KEY_QUEST_LOG = new KeyMapping(
             "key.brisabex.quest_log",
             InputConstants.Type.KEYSYM,
-            74,
+            GLFW.GLFW_KEY_J,
             "key.categories.brisabex"
     );
 
@@ -90,7 +92,7 @@ public class NNTKeyBindings {
     public static final KeyMapping KEY_LOCK_ON = new KeyMapping(
             "key.brisabex.lock_on",
             InputConstants.Type.KEYSYM,
-            258,
+            GLFW.GLFW_KEY_TAB,
             "key.categories.brisabex"
     );
 

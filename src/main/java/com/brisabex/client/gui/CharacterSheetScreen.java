@@ -34,7 +34,7 @@ public class CharacterSheetScreen extends Screen {
     private static final int TAB_ABILITIES   = 1;
     private static final int TAB_TRANS       = 2;
     private static final int TAB_QUESTS      = 3;
-    private int currentTab = 0;
+    private int currentTab = TAB_STATS;
 
     // ── Layout constants ──────────────────────────────────────────────────────
     private static final int GUI_W          = 350;
@@ -178,7 +178,7 @@ public class CharacterSheetScreen extends Screen {
     // Quest sub‑tab: 0 = Modo Historia (story), 1 = NPCs
     private static final int QUEST_TAB_STORY = 0;
     private static final int QUEST_TAB_NPC   = 1;
-    private int currentQuestTab = 0;
+    private int currentQuestTab = QUEST_TAB_STORY;
 
     // ── Tick ──────────────────────────────────────────────────────────────────
     @Override
@@ -936,7 +936,7 @@ public class CharacterSheetScreen extends Screen {
         if (labelRight != null) {
             int rw = f_96547_.m_92895_(labelRight);
             g.m_280614_(f_96547_, Component.m_237113_(labelRight), x+w-rw-3, y + (h-7)/2,
-                applyAlpha(0xFFFFFFFF, a), false);
+                applyAlpha(TEXT_VALUE, a), false);
         }
     }
 

@@ -120,7 +120,7 @@ public class NNTTitleScreen extends Screen {
 
         // NNT Logo — right of the panel, vertically centered
         int logoX = 260;
-        int logoY = (f_96544_ - 180) / 2;
+        int logoY = (f_96544_ - LOGO_H) / 2;
         // Enable alpha blending so PNG transparent pixels show correctly
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();

@@ -104,7 +104,7 @@ public class NpcLocationHubScreen extends Screen {
     }
 
     private void drawPanel(GuiGraphics g, int x, int y, int w, int h) {
-        g.m_280509_(x, y, x+w, y+h, 0xFF1A1A1A);
+        g.m_280509_(x, y, x+w, y+h, BG_PANEL);
         int DARK = 0xFF443300;
         g.m_280509_(x, y, x+w, y+1, DARK); g.m_280509_(x, y+h-1, x+w, y+h, DARK);
         g.m_280509_(x, y, x+1, y+h, DARK); g.m_280509_(x+w-1, y, x+w, y+h, DARK);

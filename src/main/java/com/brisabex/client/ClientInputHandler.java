@@ -48,7 +48,7 @@ public class ClientInputHandler {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) return;
         if (event.getKey() == NNTKeyBindings.KEY_CHARACTER_SHEET.getKey().m_84873_()
-                && event.getAction() == 1) {
+                && event.getAction() == GLFW.GLFW_PRESS) {
             if (mc.f_91080_ instanceof CharacterSheetScreen) mc.m_91152_(null);
             else if (mc.f_91080_ == null) mc.m_91152_(new CharacterSheetScreen());
         }
@@ -105,9 +105,9 @@ public class ClientInputHandler {
             }
             wasEmittingParticles = true;
             if (lostvayneHoldTicks == 1) NNTPacketHandler.sendToServer(new LostvaynChargeStatePacket(true));
-            if      (lostvayneHoldTicks == 40)  mc.f_91074_.m_213846_(Component.m_237110_("brisabex.lostvayne.charging", new Object[]{33}));
-            else if (lostvayneHoldTicks == 80)  mc.f_91074_.m_213846_(Component.m_237110_("brisabex.lostvayne.charging", new Object[]{66}));
-            else if (lostvayneHoldTicks == 110) mc.f_91074_.m_213846_(Component.m_237110_("brisabex.lostvayne.charging", new Object[]{90}));
+            if      (lostvayneHoldTicks == 40)  mc.f_91074_.m_213846_(Component.m_237110_("brisabex.lostvayne.charging", 33));
+            else if (lostvayneHoldTicks == 80)  mc.f_91074_.m_213846_(Component.m_237110_("brisabex.lostvayne.charging", 66));
+            else if (lostvayneHoldTicks == 110) mc.f_91074_.m_213846_(Component.m_237110_("brisabex.lostvayne.charging", 90));
             if (lostvayneHoldTicks >= LOSTVAYNE_HOLD_TICKS && !lostvayneFired) {
                 lostvayneFired = true;
                 mc.f_91074_.m_213846_(Component.m_237115_("brisabex.lostvayne.ready"));
@@ -128,8 +128,7 @@ public class ClientInputHandler {
         long now = System.currentTimeMillis();
         if (now - lastTransformToggleMs < TRANSFORM_TOGGLE_COOLDOWN_MS) return;
         lastTransformToggleMs = now;
-        mc.f_91074_.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(capability -> {
-            PlayerStats stats = (PlayerStats) capability;
+        mc.f_91074_.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(stats -> {
             String current = stats.getCurrentTransformation();
             boolean isTransformed = stats.isTransformed()
                     && current != null

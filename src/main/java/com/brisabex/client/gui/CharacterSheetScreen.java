@@ -34,7 +34,7 @@ public class CharacterSheetScreen extends Screen {
     private static final int TAB_ABILITIES   = 1;
     private static final int TAB_TRANS       = 2;
     private static final int TAB_QUESTS      = 3;
-    private int currentTab = 0;
+    private int currentTab = TAB_STATS;
 
     // ── Layout constants ──────────────────────────────────────────────────────
     private static final int GUI_W          = 350;
@@ -119,8 +119,8 @@ public class CharacterSheetScreen extends Screen {
         super(LangHelper.characterSheetTitle());
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         if (player != null) {
-            player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(c -> stats = (PlayerStats) c);
-            player.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(c -> mp = (MagicPower) c);
+            player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(c -> stats = c);
+            player.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(c -> mp = c);
         }
     }
 
@@ -178,7 +178,7 @@ public class CharacterSheetScreen extends Screen {
     // Quest sub‑tab: 0 = Modo Historia (story), 1 = NPCs
     private static final int QUEST_TAB_STORY = 0;
     private static final int QUEST_TAB_NPC   = 1;
-    private int currentQuestTab = 0;
+    private int currentQuestTab = QUEST_TAB_STORY;
 
     // ── Tick ──────────────────────────────────────────────────────────────────
     @Override
@@ -195,8 +195,8 @@ public class CharacterSheetScreen extends Screen {
 
         // Refresh capabilities live
         if (mc.f_91074_ != null) {
-            mc.f_91074_.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(c -> stats = (PlayerStats) c);
-            mc.f_91074_.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(c -> mp    = (MagicPower) c);
+            mc.f_91074_.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(c -> stats = c);
+            mc.f_91074_.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(c -> mp    = c);
         }
         refreshBarTargets(false); // the bars follow the stats the server syncs (upgrades)
 
@@ -269,8 +269,8 @@ public class CharacterSheetScreen extends Screen {
         if (mc.f_91074_ != null) {
             int cx = guiX + SIDEBAR_W / 2;
             int cy = guiY + GUI_H - 38;
-            float lookX = (float)(cx - mouseX);
-            float lookY = (float)(guiY + 70 - mouseY);
+            float lookX = cx - mouseX;
+            float lookY = guiY + 70 - mouseY;
             InventoryScreen.m_274545_(g, cx, cy, 28, lookX * 0.5f, lookY * 0.5f, mc.f_91074_);
         }
 
@@ -614,8 +614,7 @@ public class CharacterSheetScreen extends Screen {
 
         final int[] capturedY = {y};
 
-        player.getCapability(PlayerQuestsProvider.PLAYER_QUESTS_CAP).ifPresent(cap -> {
-            var quests = (PlayerQuests) cap;
+        player.getCapability(PlayerQuestsProvider.PLAYER_QUESTS_CAP).ifPresent(quests -> {
             final int[] curY = {capturedY[0]};
             final int lh = 11;
 
@@ -937,7 +936,7 @@ public class CharacterSheetScreen extends Screen {
         if (labelRight != null) {
             int rw = f_96547_.m_92895_(labelRight);
             g.m_280614_(f_96547_, Component.m_237113_(labelRight), x+w-rw-3, y + (h-7)/2,
-                applyAlpha(0xFFFFFFFF, a), false);
+                applyAlpha(TEXT_VALUE, a), false);
         }
     }
 

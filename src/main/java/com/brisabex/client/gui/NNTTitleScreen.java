@@ -120,14 +120,13 @@ public class NNTTitleScreen extends Screen {
 
         // NNT Logo — right of the panel, vertically centered
         int logoX = 260;
-        int logoY = (f_96544_ - 180) / 2;
+        int logoY = (f_96544_ - LOGO_H) / 2;
         // Enable alpha blending so PNG transparent pixels show correctly
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
         RenderSystem.setShaderTexture(0, LOGO);
         RenderSystem.setShader(GameRenderer::m_172817_);
         // PNG is 1280×720, scale to 320×180 → factor 0.25 (320/1280)
-        GuiGraphics guiGraphics = graphics;
         graphics.m_280168_().m_85836_();
         graphics.m_280168_().m_252880_(logoX, logoY, 0);
         graphics.m_280168_().m_85841_(0.25f, 0.25f, 1f);

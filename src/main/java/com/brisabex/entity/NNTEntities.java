@@ -42,109 +42,109 @@ public class NNTEntities {
 
     // ── NPCs ───────────────────────────────────────────────────────────────
     public static final RegistryObject<EntityType<KingNPC>> KING =
-            r("king", KingNPC::new, MobCategory.MISC, 0.6f, 1.8f, 64);
+            register("king", KingNPC::new, MobCategory.MISC, 0.6f, 1.8f, 64);
 
     public static final RegistryObject<EntityType<MeliodasNPC>> MELIODAS =
-            r("meliodas", MeliodasNPC::new, MobCategory.MISC, 0.6f, 1.5f, 64);
+            register("meliodas", MeliodasNPC::new, MobCategory.MISC, 0.6f, 1.5f, 64);
 
     public static final RegistryObject<EntityType<BanNPC>> BAN =
-            r("ban", BanNPC::new, MobCategory.MISC, 0.6f, 2.1f, 64);
+            register("ban", BanNPC::new, MobCategory.MISC, 0.6f, 2.1f, 64);
 
     public static final RegistryObject<EntityType<GowtherNPC>> GOWTHER =
-            r("gowther", GowtherNPC::new, MobCategory.MISC, 0.6f, 1.8f, 64);
+            register("gowther", GowtherNPC::new, MobCategory.MISC, 0.6f, 1.8f, 64);
 
     public static final RegistryObject<EntityType<EscanorNPC>> ESCANOR =
-            r("escanor", EscanorNPC::new, MobCategory.MISC, 0.9f, 2.4f, 64);
+            register("escanor", EscanorNPC::new, MobCategory.MISC, 0.9f, 2.4f, 64);
 
     public static final RegistryObject<EntityType<MerlinNPC>> MERLIN =
-            r("merlin", MerlinNPC::new, MobCategory.MISC, 0.6f, 1.8f, 64);
+            register("merlin", MerlinNPC::new, MobCategory.MISC, 0.6f, 1.8f, 64);
 
     public static final RegistryObject<EntityType<HawkNPC>> HAWK =
-            r("hawk", HawkNPC::new, MobCategory.MISC, 0.9f, 0.9f, 64);
+            register("hawk", HawkNPC::new, MobCategory.MISC, 0.9f, 0.9f, 64);
 
     public static final RegistryObject<EntityType<DianeNPC>> DIANE =
-            r("diane", DianeNPC::new, MobCategory.MISC, 1.4f, 5.4f, 64);
+            register("diane", DianeNPC::new, MobCategory.MISC, 1.4f, 5.4f, 64);
 
     // ── ALDEÕES ────────────────────────────────────────────────────────────
     public static final RegistryObject<EntityType<CommonVillagerEntity>> COMMON_VILLAGER =
-            r("common_villager", CommonVillagerEntity::new, MobCategory.CREATURE, 0.6f, 1.8f, 64);
+            register("common_villager", CommonVillagerEntity::new, MobCategory.CREATURE, 0.6f, 1.8f, 64);
 
     public static final RegistryObject<EntityType<VillageGuardEntity>> VILLAGE_GUARD =
-            r("village_guard", VillageGuardEntity::new, MobCategory.CREATURE, 0.6f, 1.8f, 64);
+            register("village_guard", VillageGuardEntity::new, MobCategory.CREATURE, 0.6f, 1.8f, 64);
 
     // ── INIMIGOS ───────────────────────────────────────────────────────────
     public static final RegistryObject<EntityType<RedDemonEntity>> RED_DEMON =
-            r("red_demon", RedDemonEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 8);
+            register("red_demon", RedDemonEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 8);
 
     public static final RegistryObject<EntityType<RedDemonIntermediateEntity>> RED_DEMON_INTERMEDIATE =
-            r("red_demon_intermediate", RedDemonIntermediateEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 10);
+            register("red_demon_intermediate", RedDemonIntermediateEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 10);
 
     public static final RegistryObject<EntityType<GrayDemonEntity>> GRAY_DEMON =
-            r("gray_demon", GrayDemonEntity::new, MobCategory.MONSTER, 1.8f, 5.4f, 12);
+            register("gray_demon", GrayDemonEntity::new, MobCategory.MONSTER, 1.8f, 5.4f, 12);
 
     public static final RegistryObject<EntityType<GrayDemonMinorEntity>> GRAY_DEMON_MINOR =
-            r("gray_demon_minor", GrayDemonMinorEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 10);
+            register("gray_demon_minor", GrayDemonMinorEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 10);
 
     // ── ANIMAIS ────────────────────────────────────────────────────────────
     public static final RegistryObject<EntityType<DeerEntity>> DEER =
-            r("deer", DeerEntity::new, MobCategory.CREATURE, 0.9f, 1.6f, 10);
+            register("deer", DeerEntity::new, MobCategory.CREATURE, 0.9f, 1.6f, 10);
 
     // ── FADAS ──────────────────────────────────────────────────────────────
     public static final RegistryObject<EntityType<FairyEntity>> FAIRY =
-            r("fairy", FairyEntity::new, MobCategory.CREATURE, 0.5f, 0.8f, 64);
+            register("fairy", FairyEntity::new, MobCategory.CREATURE, 0.5f, 0.8f, 64);
 
     public static final RegistryObject<EntityType<FairyEntity>> FAIRY_1 =
-            r("fairy_1", FairyEntity::new, MobCategory.CREATURE, 0.6f, 1.8f, 8);
+            register("fairy_1", FairyEntity::new, MobCategory.CREATURE, 0.6f, 1.8f, 8);
 
     public static final RegistryObject<EntityType<FairyEntity>> FAIRY_2 =
-            r("fairy_2", FairyEntity::new, MobCategory.CREATURE, 0.6f, 1.8f, 8);
+            register("fairy_2", FairyEntity::new, MobCategory.CREATURE, 0.6f, 1.8f, 8);
 
     public static final RegistryObject<EntityType<FairyEntity>> FAIRY_3 =
-            r("fairy_3", FairyEntity::new, MobCategory.CREATURE, 0.6f, 1.8f, 8);
+            register("fairy_3", FairyEntity::new, MobCategory.CREATURE, 0.6f, 1.8f, 8);
 
     public static final RegistryObject<EntityType<FairyVoxEntity>> FAIRY_VOX =
-            r("fairy_vox", FairyVoxEntity::new, MobCategory.MONSTER, 0.4f, 0.8f, 8);
+            register("fairy_vox", FairyVoxEntity::new, MobCategory.MONSTER, 0.4f, 0.8f, 8);
 
     // ── BOSSES ─────────────────────────────────────────────────────────────
     public static final RegistryObject<EntityType<LostvayneClonesEntity>> LOSTVAYNE_CLONE =
-            r("lostvayne_clone", LostvayneClonesEntity::new, MobCategory.MISC, 0.6f, 1.8f, 64, true);
+            register("lostvayne_clone", LostvayneClonesEntity::new, MobCategory.MISC, 0.6f, 1.8f, 64, true);
 
     public static final RegistryObject<EntityType<HendricksonEntity>> HENDRICKSON =
-            r("hendrickson", HendricksonEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 12);
+            register("hendrickson", HendricksonEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 12);
 
     public static final RegistryObject<EntityType<DreyfusEntity>> DREYFUS =
-            r("dreyfus", DreyfusEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 12);
+            register("dreyfus", DreyfusEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 12);
 
     public static final RegistryObject<EntityType<GilthunderEntity>> GILTHUNDER =
-            r("gilthunder", GilthunderEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 12);
+            register("gilthunder", GilthunderEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 12);
 
     // ── MOBS ───────────────────────────────────────────────────────────────
     public static final RegistryObject<EntityType<SacredArcherEntity>> SACRED_ARCHER =
-            r("sacred_archer", SacredArcherEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 10);
+            register("sacred_archer", SacredArcherEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 10);
 
     public static final RegistryObject<EntityType<HolyKnightEntity>> HOLY_KNIGHT =
-            r("holy_knight", HolyKnightEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 10);
+            register("holy_knight", HolyKnightEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 10);
 
     public static final RegistryObject<EntityType<ExecutorEntity>> EXECUTOR =
-            r("executor", ExecutorEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 12);
+            register("executor", ExecutorEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 12);
 
     public static final RegistryObject<EntityType<SummonerEntity>> SUMMONER =
-            r("summoner", SummonerEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 12);
+            register("summoner", SummonerEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 12);
 
     public static final RegistryObject<EntityType<BanditEntity>> BANDIT =
-            r("bandit", BanditEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 10);
+            register("bandit", BanditEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 10);
 
     public static final RegistryObject<EntityType<LightningKnightEntity>> LIGHTNING_KNIGHT =
-            r("lightning_knight", LightningKnightEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 10);
+            register("lightning_knight", LightningKnightEntity::new, MobCategory.MONSTER, 0.6f, 1.95f, 10);
 
     // ── Helpers ────────────────────────────────────────────────────────────
-    private static <T extends net.minecraft.world.entity.Entity> RegistryObject<EntityType<T>> r(
+    private static <T extends net.minecraft.world.entity.Entity> RegistryObject<EntityType<T>> register(
             String name, EntityType.EntityFactory<T> factory,
             MobCategory cat, float w, float h, int range) {
-        return r(name, factory, cat, w, h, range, false);
+        return register(name, factory, cat, w, h, range, false);
     }
 
-    private static <T extends net.minecraft.world.entity.Entity> RegistryObject<EntityType<T>> r(
+    private static <T extends net.minecraft.world.entity.Entity> RegistryObject<EntityType<T>> register(
             String name, EntityType.EntityFactory<T> factory,
             MobCategory cat, float w, float h, int range, boolean noSave) {
         return ENTITIES.register(name, () -> {

@@ -89,7 +89,7 @@ public class LostvayneClonesEntity extends PathfinderMob {
         this.f_21345_.m_25352_(3, new LookAtPlayerGoal(this, Player.class, 8.0f));
         // Stesso target del padrone
         this.f_21346_.m_25352_(1, new SyncOwnerTargetGoal(this));
-        this.f_21346_.m_25352_(2, new HurtByTargetGoal(this, new Class[0]));
+        this.f_21346_.m_25352_(2, new HurtByTargetGoal(this));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Monster.class, false));
     }
 
@@ -120,7 +120,7 @@ public class LostvayneClonesEntity extends PathfinderMob {
             if (lifetimeTicks <= 0) {
                 if (this.m_9236_() instanceof ServerLevel sl) {
                     sl.m_8767_(
-                            net.minecraft.core.particles.ParticleTypes.f_123760_,
+                            ParticleTypes.f_123760_,
                             this.m_20185_(), this.m_20186_() + 1.0, this.m_20189_(),
                             20, 0.5, 1.0, 0.5, 0.1);
                 }
@@ -193,7 +193,7 @@ public class LostvayneClonesEntity extends PathfinderMob {
             if (clone.m_9236_() instanceof ServerLevel sl) {
                 Player owner = sl.m_46003_(ownerUUID);
                 if (owner == null) return false;
-                net.minecraft.world.entity.LivingEntity ownerTarget = owner.m_21214_();
+                LivingEntity ownerTarget = owner.m_21214_();
                 // Non seguire se il target è il padrone stesso
                 return ownerTarget != null && ownerTarget.m_6084_()
                         && !ownerTarget.m_20148_().equals(ownerUUID);
@@ -222,12 +222,12 @@ public class LostvayneClonesEntity extends PathfinderMob {
             if (clone.m_9236_() instanceof ServerLevel sl) {
                 Player owner = sl.m_46003_(ownerUUID);
                 if (owner == null) return;
-                net.minecraft.world.entity.LivingEntity target = owner.m_21214_();
+                LivingEntity target = owner.m_21214_();
                 if (target != null && target.m_6084_()) {
                     clone.m_6710_(target);
                 } else {
                     // Fallback: segui chi ha attaccato il padrone
-                    net.minecraft.world.entity.LivingEntity attacker = owner.m_21188_();
+                    LivingEntity attacker = owner.m_21188_();
                     if (attacker != null && attacker.m_6084_()) {
                         clone.m_6710_(attacker);
                     }

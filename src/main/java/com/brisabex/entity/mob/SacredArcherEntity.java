@@ -140,8 +140,6 @@ public class SacredArcherEntity extends Monster implements RangedAttackMob {
      */
     @Override
     public void m_6504_(LivingEntity target, float distanceFactor) {
-        ItemStack bowStack = this.m_21120_(InteractionHand.MAIN_HAND);
-
         // Create the arrow entity
         AbstractArrow arrow = ProjectileUtil.m_37300_(this,
                 new ItemStack(Items.f_42412_),

@@ -37,7 +37,7 @@ public class HolyKnightPatrolGoal extends Goal {
             return false;
         } else {
             this.leader = list.get(0);
-            return mob.m_20280_(this.leader) > (double)(this.distToLeader * this.distToLeader);
+            return mob.m_20280_(this.leader) > this.distToLeader * this.distToLeader;
         }
     }
 
@@ -50,7 +50,7 @@ public class HolyKnightPatrolGoal extends Goal {
             return false;
         } else {
             double distSqr = mob.m_20280_(this.leader);
-            return distSqr >= (double)(this.distToLeader * this.distToLeader) && distSqr <= 256.0D;
+            return distSqr >= this.distToLeader * this.distToLeader && distSqr <= 256.0D;
         }
     }
 

@@ -67,7 +67,7 @@ public class ExecutorSkillController {
             sl.m_8767_(ParticleTypes.f_123813_, executor.m_20185_(), executor.m_20186_(),
                 executor.m_20189_(), 1, 0, 0, 0, 0);
             // AoE knockback
-            executor.m_9236_().m_45976_(net.minecraft.world.entity.LivingEntity.class,
+            executor.m_9236_().m_45976_(LivingEntity.class,
                 executor.m_20191_().m_82400_(4.0))
                 .forEach(e -> {
                     if (e != executor) {

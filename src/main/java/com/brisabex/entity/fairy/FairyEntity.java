@@ -81,7 +81,7 @@ public class FairyEntity extends PathfinderMob {
     @Override
     protected void m_8097_() {
         super.m_8097_();
-        this.f_19804_.m_135372_(FAIRY_LEVEL, 1);
+        this.f_19804_.m_135372_(FAIRY_LEVEL, MIN_LEVEL);
         this.f_19804_.m_135372_(FAIRY_VARIANT, 0);
     }
 

@@ -75,7 +75,7 @@ public class CommonVillagerEntity extends PathfinderMob {
     @Override
     protected void m_8097_() {
         super.m_8097_();
-        this.f_19804_.m_135372_(VILLAGER_LEVEL, 2);
+        this.f_19804_.m_135372_(VILLAGER_LEVEL, MIN_LEVEL);
     }
 
     public int getVillagerLevel() {

@@ -64,7 +64,7 @@ public class VillageGuardEntity extends PathfinderMob {
     @Override
     protected void m_8097_() {
         super.m_8097_();
-        this.f_19804_.m_135372_(GUARD_LEVEL, 2);
+        this.f_19804_.m_135372_(GUARD_LEVEL, MIN_LEVEL);
     }
 
     public int getGuardLevel() {

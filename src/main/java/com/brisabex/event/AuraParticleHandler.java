@@ -71,12 +71,12 @@ public class AuraParticleHandler {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         if (player.m_9236_() instanceof ServerLevel level) {
             java.util.UUID uuid = player.m_20148_();
-            net.minecraft.world.phys.Vec3 pos = player.m_20182_();
+            Vec3 pos = player.m_20182_();
             int ticks = player.f_19797_;
             
             // ===== PARTÍCULAS LOSTVAYNE (SE ESTIVER CARREGANDO) =====
             if (isCharging(uuid)) {
-                if (!com.brisabex.item.LostvayneSwordItem.isHoldingLostvayne(player)) {
+                if (!LostvayneSwordItem.isHoldingLostvayne(player)) {
                     // Parou de segurar a espada: remove marker
                     chargingPlayers.remove(uuid);
                 } else {
@@ -100,7 +100,7 @@ public class AuraParticleHandler {
                     if (trans == null) return;
                     
                     // Dispatch baseado na race
-                    com.brisabex.race.Race race = stats.getRace();
+                    Race race = stats.getRace();
                     switch (race) {
                         case FAIRY -> handleFairyAura(ticks, trans, level, pos);
                         case DEMON -> handleDemonAura(ticks, trans, level, pos);
@@ -115,7 +115,7 @@ public class AuraParticleHandler {
      * AURA DE FADA: enviada para transformações de fada
      */
     private void handleFairyAura(int ticks, String trans, ServerLevel level, 
-                                 net.minecraft.world.phys.Vec3 pos) {
+                                 Vec3 pos) {
         if (!isFairyTransformation(trans)) return;
         
         // Apenas envia packet com intervalo (a cada 2 ticks)
@@ -140,7 +140,7 @@ public class AuraParticleHandler {
      * AURA DE DEMÔNIO: enviada para transformações demoníacas
      */
     private void handleDemonAura(int ticks, String trans, ServerLevel level, 
-                                 net.minecraft.world.phys.Vec3 pos) {
+                                 Vec3 pos) {
         if (!isDemonTransformation(trans)) return;
         
         // True Demon usa intervalo menor (mais intenso)
@@ -166,7 +166,7 @@ public class AuraParticleHandler {
      * AURA DIVINA: enviada para transformações divinas (deusa/anjo)
      */
     private void handleAngelAura(int ticks, String trans, ServerLevel level, 
-                                 net.minecraft.world.phys.Vec3 pos) {
+                                 Vec3 pos) {
         if (!isDivineTransformation(trans)) return;
         
         // Stigma usa intervalo menor (mais intenso)

@@ -136,7 +136,7 @@ public class CombatEventHandler {
                     player.getCapability(PlayerQuestsProvider.PLAYER_QUESTS_CAP).ifPresent(quests -> {
                         quests.setObjectiveIfGreater(QuestObjectiveType.REACH_LEVEL, "level", stats.getLevel());
                         QuestEventHandler.checkAndCompleteQuests(player);
-                        net.minecraft.nbt.CompoundTag qtag = new net.minecraft.nbt.CompoundTag();
+                        CompoundTag qtag = new CompoundTag();
                         quests.saveToNBT(qtag);
                         com.brisabex.network.NNTPacketHandler.sendToPlayer(new SyncQuestsPacket(qtag), player);
                     });

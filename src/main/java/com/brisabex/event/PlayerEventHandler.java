@@ -152,7 +152,7 @@ public class PlayerEventHandler {
             // Copia Magic Power
             original.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(oldPower ->
                 clone.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(newPower -> {
-                    net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+                    CompoundTag tag = new CompoundTag();
                     oldPower.saveToNBT(tag);
                     newPower.loadFromNBT(tag);
                 })
@@ -161,7 +161,7 @@ public class PlayerEventHandler {
             // Copia Player Stats
             original.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(oldStats ->
                 clone.getCapability(PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(newStats -> {
-                    net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+                    CompoundTag tag = new CompoundTag();
                     oldStats.saveToNBT(tag);
                     newStats.loadFromNBT(tag);
 
@@ -174,7 +174,7 @@ public class PlayerEventHandler {
             // Copia Player Quests
             original.getCapability(PlayerQuestsProvider.PLAYER_QUESTS_CAP).ifPresent(oldQuests ->
                 clone.getCapability(PlayerQuestsProvider.PLAYER_QUESTS_CAP).ifPresent(newQuests -> {
-                    net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+                    CompoundTag tag = new CompoundTag();
                     oldQuests.saveToNBT(tag);
                     newQuests.loadFromNBT(tag);
                 })
@@ -187,7 +187,7 @@ public class PlayerEventHandler {
                         NNTPacketHandler.sendToPlayer(new SyncPlayerDataPacket(mp, st), sc))
                 );
                 clone.getCapability(PlayerQuestsProvider.PLAYER_QUESTS_CAP).ifPresent(q -> {
-                    net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+                    CompoundTag tag = new CompoundTag();
                     q.saveToNBT(tag);
                     NNTPacketHandler.sendToPlayer(new SyncQuestsPacket(tag), sc);
                 });

@@ -163,7 +163,7 @@ public class QuestEventHandler {
         player.getCapability(MagicPowerProvider.MAGIC_POWER_CAP).ifPresent(mp ->
             NNTPacketHandler.sendToPlayer(new SyncPlayerDataPacket(mp, stats), player)
         );
-        net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+        CompoundTag tag = new CompoundTag();
         quests.saveToNBT(tag);
         NNTPacketHandler.sendToPlayer(new SyncQuestsPacket(tag), player);
     }

@@ -37,7 +37,7 @@ public class MerlinDialogScreen extends SinNPCDialogScreen {
         accentColor = 0xFFAA66FF; // roxo místico
 
         // Verifica level mínimo 30 no cliente
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+        Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ != null) {
             mc.f_91074_.getCapability(
                     PlayerStatsProvider.PLAYER_STATS_CAP).ifPresent(s -> {

@@ -89,7 +89,7 @@ public class NNTTitleScreen extends Screen {
 
         // Small buttons bottom-left
         m_142416_(Button.m_253074_(Component.m_237113_("\uD83C\uDF10"),
-            b -> f_96541_.m_91152_(new net.minecraft.client.gui.screens.LanguageSelectScreen(
+            b -> f_96541_.m_91152_(new LanguageSelectScreen(
                 this, f_96541_.f_91066_, f_96541_.m_91102_())))
             .m_252794_(PANEL_PAD, f_96544_ - SMALL_BTN - 10)
             .m_253046_(SMALL_BTN, SMALL_BTN).m_253136_());

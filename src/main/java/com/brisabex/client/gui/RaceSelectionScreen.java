@@ -218,7 +218,7 @@ public class RaceSelectionScreen extends Screen {
         }
     }
 
-    private List<String> wrapText(String text, int maxW, net.minecraft.client.gui.Font font) {
+    private List<String> wrapText(String text, int maxW, Font font) {
         List<String> lines = new ArrayList<>();
         String[] words = text.split(" ");
         StringBuilder cur = new StringBuilder();
